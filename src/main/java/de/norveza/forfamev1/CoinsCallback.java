@@ -1,0 +1,7 @@
+package de.norveza.forfamev1;
+
+public interface CoinsCallback {
+
+	public void onCoins(boolean success, String responseBody);
+
+}

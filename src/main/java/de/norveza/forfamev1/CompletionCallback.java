@@ -1,0 +1,5 @@
+package de.norveza.forfamev1;
+
+public interface CompletionCallback {
+	public void onComplete(boolean success);
+}

@@ -1,0 +1,7 @@
+package de.norveza.forfamev1;
+
+public interface CountCallback {
+
+	public void onCount(boolean success, String countString);
+
+}

@@ -1,0 +1,5 @@
+package de.norveza.forfamev1;
+
+public interface EntryCallback {
+	public void onEntry(boolean success, String response);
+}

@@ -1,0 +1,5 @@
+package de.norveza.forfamev1;
+
+public interface OutcomeCallback {
+	public void onOutcome(boolean success, String response);
+}

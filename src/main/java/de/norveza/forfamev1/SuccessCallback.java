@@ -1,0 +1,5 @@
+package de.norveza.forfamev1;
+
+public interface SuccessCallback {
+	public void onSuccess(boolean success);
+}
