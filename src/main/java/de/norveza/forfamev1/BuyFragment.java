@@ -17,9 +17,9 @@ public class BuyFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		MainActivity.redeem_enabled = false;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		MainActivity.redeemEnabled = false;
 
 	}
 

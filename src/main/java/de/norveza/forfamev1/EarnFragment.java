@@ -37,9 +37,9 @@ public class EarnFragment extends Fragment
 		 * the exception is swallowed.
 		 */
 		@Override
-		public void d (Bundle savedInstanceState)
+		public void onActivityCreated (Bundle savedInstanceState)
 		{
-				super.d (savedInstanceState);
+				super.onActivityCreated (savedInstanceState);
 
 				// Redeem stays enabled while this tab is shown; FreeFragment sets it back to
 				// false.

@@ -22,9 +22,9 @@ public class FreeFragment extends Fragment
 	    return rootView;
 	  }
 		@Override
-		public void d (Bundle savedInstanceState)
+		public void onActivityCreated (Bundle savedInstanceState)
 		{
-				super.d (savedInstanceState);
+				super.onActivityCreated (savedInstanceState);
 
 				// This is the counterpart of EarnFragment, which sets the flag to true.
 				MainActivity.redeemEnabled = false;

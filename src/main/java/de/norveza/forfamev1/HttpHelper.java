@@ -14,7 +14,7 @@ public class HttpHelper
 
 				try
 				{
-						rString = a.a.a.a.b_2.a (resBody, "UTF-8");
+						rString = new String (resBody, "UTF-8");
 				}
 				catch (IOException e)
 				{

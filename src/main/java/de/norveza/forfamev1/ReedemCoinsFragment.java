@@ -20,8 +20,8 @@ public class ReedemCoinsFragment extends Fragment {
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set before the fetch starts, so redeeming stays off until other code re-enables it.
         MainActivity.redeemEnabled = false;

@@ -28,12 +28,14 @@ public class ServerApi {
 	public static TextView balanceView;
 	public static String coins;
 	public static String deviceToken;
-	public static com.google.android.gms.gcm.b_2 gcmInstance;
+	public static com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
 	public static String senderId = "YOUR_GCM_SENDER_ID";
 	public static String retweetPrice = "10";
 	public static String followPrice = "20";
 	public static String favoritePrice = "5";
 	public static b_2 httpClient = new b_2();
+	public static String apiHost = "https://api.example";
+	public static String loggerHost = "https://logger.example";
 	
 
 	private static String hexEncodeLower(byte[] digest) {
@@ -123,9 +125,9 @@ public class ServerApi {
 	    	   
 	    	   ActionResponseHandler handler = new ActionResponseHandler( callback );
 	    	   
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=getaction", httpClient, params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=getaction", httpClient, params, handler);
 	    	   
-		}catch (Exception e) { callback.onFailure(); }
+		}catch (Exception e) { callback.onLoadFailed(); }
 	}
 	
 	public static void fetchCoins( String hash, Context context, final CountCallback callback  )
@@ -142,7 +144,7 @@ public class ServerApi {
 	    	   
 	    	   CountResponseHandler handler = new CountResponseHandler( callback );
 	    	   
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=getcoins", httpClient, params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=getcoins", httpClient, params, handler);
 	    	   
 		}catch (Exception e) { callback.onCount(false, ""); }
 	}
@@ -162,7 +164,7 @@ public class ServerApi {
 	    	   
 	    	   EntryFallbackHandler handler = new EntryFallbackHandler( callback );
 	    	   
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=freefollowers", httpClient, params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=freefollowers", httpClient, params, handler);
 	    	   
 		}catch (Exception e) { callback.onMessage(false, ""); }
 	}
@@ -184,7 +186,7 @@ public class ServerApi {
 	    	   
 	    	   CoinsResponseHandler handler = new CoinsResponseHandler( callback );
 	    	   
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=setaction", httpClient, params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=setaction", httpClient, params, handler);
 		}catch (Exception e) 
 		{ 
 			callback.onCoins(false, ""); 
@@ -198,7 +200,7 @@ public class ServerApi {
 	           params.a("access_token", oauthtoken );
 	           params.a("access_token_secret", oauthtokensecret );
 	           
-	           String url = "https://api.example/api/user_timeline.php?screen_name="+username+"&count=101&max_id="+until+"&since_id="+since+"&exclude_replies=true&include_rts=false";
+	           String url = apiHost + "/api/user_timeline.php?screen_name="+username+"&count=101&max_id="+until+"&since_id="+since+"&exclude_replies=true&include_rts=false";
 	    	   TweetsResponseHandler handler = new TweetsResponseHandler( callback );
 	    	   
 	    	   HttpHelper.requestWithBody(url, httpClient, params, handler);
@@ -218,7 +220,7 @@ public class ServerApi {
 	           params.a("access_token", oauthtoken );
 	           params.a("access_token_secret", oauthtokensecret );
 	           
-	           String url = "https://api.example/api/user_timeline.php?screen_name="+twitter+"&count=6&max_id="+""+"&since_id="+""+"&exclude_replies=true&include_rts=false";
+	           String url = apiHost + "/api/user_timeline.php?screen_name="+twitter+"&count=6&max_id="+""+"&since_id="+""+"&exclude_replies=true&include_rts=false";
 	    	   RecentTweetsResponseHandler  handler = new RecentTweetsResponseHandler ( callback );
 	    	   
 	    	   HttpHelper.requestWithBody(url, httpClient, params, handler);
@@ -259,7 +261,7 @@ public class ServerApi {
 	          params.a("authtoken",authtoken);
 	          
 	          SuccessResponseHandler handler = new SuccessResponseHandler( callback );	    	   
-	    	  HttpHelper.requestWithBody("https://api.example/api/callbacks/IAB.php", httpClient, params, handler);
+	    	  HttpHelper.requestWithBody(apiHost + "/api/callbacks/IAB.php", httpClient, params, handler);
 	    	   
 		}catch (Exception e) { callback.onSuccess(false); }
 	}
@@ -275,7 +277,7 @@ public class ServerApi {
 			params.a("method", version);
 			params.a("response_headers", headers);
 			EmptyHeaderCallback handler = new EmptyHeaderCallback();
-			HttpHelper.requestWithBody("https://logger.example/app/logger.php", httpClient, params, handler);
+			HttpHelper.requestWithBody(loggerHost + "/app/logger.php", httpClient, params, handler);
 		}catch (Exception e) {} 
 	}
 	
@@ -296,7 +298,7 @@ public class ServerApi {
 	           params.a("method",type);
 	           
 	           EntryResponseHandler handler = new EntryResponseHandler( callback );
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=submit", httpClient, params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=submit", httpClient, params, handler);
 		}
     	   catch (Exception e) { callback.onEntry(false, ""); }
 	
@@ -322,7 +324,7 @@ public class ServerApi {
 			params.a("signature",signed_request);
 			
 			LoginResponseHandler2 handler = new LoginResponseHandler2 ( username, params, callback, context);
-			HttpHelper.requestWithBody("https://api.example/api/index.php?method=login", httpClient, params, handler);
+			HttpHelper.requestWithBody(apiHost + "/api/index.php?method=login", httpClient, params, handler);
 		}catch (Exception e) { callback.onOutcome(false, ""); }
 		
 		return true;
@@ -424,7 +426,7 @@ public class ServerApi {
 	           params.a("authtoken",authtoken);
 	           
 	           GcmTokenResponseHandler handler = new GcmTokenResponseHandler();
-	    	   HttpHelper.requestWithBody("https://api.example/api/index.php?method=setgcmstoken", new ag(), params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=setgcmstoken", new ag(), params, handler);
 		}catch (Exception e) {}
 	}
 	

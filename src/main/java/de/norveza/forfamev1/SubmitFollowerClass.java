@@ -24,7 +24,7 @@ public class SubmitFollowerClass extends FragmentActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        handler = new DismissHandler2(progressDialog);
+        handler = new DismissHandler(progressDialog);
     }
     
     @Override

@@ -1,5 +1,6 @@
 package de.norveza.forfamev1;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.TabHost;
@@ -17,33 +18,31 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public void onTabChanged(final String tabId) {
-        final FragmentManager fm = this.activity.f();
-        // Either lookup is null until that tab has been opened once.
-        final EarnFragment earnFragment = (EarnFragment) fm.findFragmentByTag("Earn Coins");
-        final ReedemCoinsFragment redeemFragment = (ReedemCoinsFragment) fm.findFragmentByTag("Reedem Coins");
-
+        final FragmentManager fm = this.activity.getSupportFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
 
-        // Create the selected tab's fragment on first use, otherwise switch between the existing ones
-        if (tabId.equalsIgnoreCase("Earn Coins")) {
-            if (earnFragment == null) {
-                ft.a(R.id.realtabcontent, new EarnFragment(), "Earn Coins");
-            } else {
-                if (redeemFragment != null) {
-                    ft.a(redeemFragment);
+        // Attach the selected tab's fragment, created on first use, and detach the others.
+        // A lookup is null until that tab has been opened once.
+        for (final String tag : new String[] {"Earn Coins", "Reedem Coins", "Buy Coins", "Free Coins"}) {
+            final Fragment fragment = fm.findFragmentByTag(tag);
+            if (!tag.equalsIgnoreCase(tabId)) {
+                if (fragment != null) {
+                    ft.detach(fragment);
                 }
-                ft.b(earnFragment);
+            } else if (fragment != null) {
+                ft.attach(fragment);
+            } else if (tag.equals("Earn Coins")) {
+                ft.add(R.id.realtabcontent, new EarnFragment(), tag);
+            } else if (tag.equals("Reedem Coins")) {
+                ft.add(R.id.realtabcontent, new ReedemCoinsFragment(), tag);
+            } else if (tag.equals("Buy Coins")) {
+                ft.add(R.id.realtabcontent, new BuyFragment(), tag);
+            } else {
+                ft.add(R.id.realtabcontent, new FreeFragment(), tag);
             }
-        } else if (redeemFragment == null) {
-            ft.a(R.id.realtabcontent, new ReedemCoinsFragment(), "Reedem Coins");
-        } else {
-            if (earnFragment != null) {
-                ft.a(earnFragment);
-            }
-            ft.b(redeemFragment);
         }
 
         // Nothing above takes effect until this call.
-        ft.a();
+        ft.commit();
     }
 }

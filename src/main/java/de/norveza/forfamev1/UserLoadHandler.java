@@ -16,7 +16,7 @@ class UserLoadHandler implements UserLoadCallback {
     }
 
     @Override
-    public void showEmptyView() {
+    public void onLoadFailed() {
         // Any exception still dismisses the dialog. The frame may then be left empty.
         try {
             MainActivity.dismissProgressDialog();
@@ -38,7 +38,7 @@ class UserLoadHandler implements UserLoadCallback {
     }
 
     @Override
-    public void onUserLoaded(final boolean success, final String targetId, final String screenName, final String followerCount, final String followingCount, final String tweetCount, final String imageUrl, final String coinReward, final String actionId) {
+    public void onFollowLoaded(final boolean success, final String targetId, final String screenName, final String followerCount, final String followingCount, final String tweetCount, final String imageUrl, final String coinReward, final String actionId) {
         try {
             if (success) {
                 MainActivity.dismissProgressDialog();
@@ -71,7 +71,7 @@ class UserLoadHandler implements UserLoadCallback {
                 MainActivity.currentTargetId = targetId;
                 MainActivity.followLabel = screenName;
                 MainActivity.tweetStatus = followerCount;
-                MainActivity.retweetStatus = followerCount;
+                MainActivity.retweetStatus = followingCount;
                 MainActivity.coinStatus = tweetCount;
                 MainActivity.favoriteLabel = imageUrl;
 

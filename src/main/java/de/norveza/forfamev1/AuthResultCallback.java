@@ -1,0 +1,5 @@
+package de.norveza.forfamev1;
+
+public interface AuthResultCallback {
+	public void onOAuthTokenChecked(boolean success);
+}

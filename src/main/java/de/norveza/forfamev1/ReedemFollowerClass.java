@@ -1,0 +1,28 @@
+package de.norveza.forfamev1;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * First step of a follower order: checks on Twitter that the named account exists.
+ */
+public class ReedemFollowerClass extends Activity {
+
+	public static String username = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.reedem_follower_layout);
+		((EditText) findViewById(R.id.et_follower_name)).setText(LoginActivity.getSavedUsername(this));
+	}
+
+	public void check_user(View v) {
+		final EditText input = (EditText) findViewById(R.id.et_follower_name);
+		LoginActivity.showProgressDialog(this);
+		HttpHelper.requestWithoutBody(TwitterClient.host + "/" + input.getText().toString().replace("@", "").trim(),
+				TwitterClient.httpClient, new ReedemUserCheckListener(this, input));
+	}
+}

@@ -1,0 +1,25 @@
+package de.norveza.forfamev1;
+
+import android.widget.Toast;
+
+/**
+ * Result of a follower order: dismisses the wait dialog, tells the outcome and closes the order screen on success.
+ */
+class SubmitFollowerCallback implements EntryCallback {
+    final SubmitFollowerClass activity;
+
+    SubmitFollowerCallback(final SubmitFollowerClass activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEntry(final boolean success, final String response) {
+        SubmitFollowerClass.dismissWaitDialog();
+        if (success) {
+            Toast.makeText(this.activity, "Your followers were ordered.", Toast.LENGTH_LONG).show();
+            this.activity.finish();
+        } else {
+            Toast.makeText(this.activity, "Your order failed. Please try again.", Toast.LENGTH_LONG).show();
+        }
+    }
+}

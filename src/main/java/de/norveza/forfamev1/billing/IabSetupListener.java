@@ -1,0 +1,5 @@
+package de.norveza.forfamev1.billing;
+
+public interface IabSetupListener {
+	public void onSetupFinished(BillingResult result);
+}
