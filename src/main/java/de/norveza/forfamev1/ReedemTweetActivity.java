@@ -1,11 +1,9 @@
 package de.norveza.forfamev1;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ public class ReedemTweetActivity extends Activity {
 	public static ArrayList allTweets = new ArrayList();
 	public static TweetListAdapter tweetAdapter;
 	private static ReedemTweetActivity activity;
-	private static Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,18 +68,12 @@ public class ReedemTweetActivity extends Activity {
 		activity.startActivity(new Intent(activity, SubmitTweetClass.class));
 	}
 
+	/** The wait dialog is LoginActivity's. */
 	public static void showProgressDialog2(Context context) {
-		ProgressDialog progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage("Please Wait ...");
-		progressDialog.setCancelable(false);
-		progressDialog.show();
-		handler = new DismissHandler(progressDialog);
+		LoginActivity.showProgressDialog(context);
 	}
 
 	public static void dismissProgressDialog() {
-		try {
-			handler.sendEmptyMessage(0);
-		} catch (Exception e) {
-		}
+		LoginActivity.dismissProgressDialog();
 	}
 }
