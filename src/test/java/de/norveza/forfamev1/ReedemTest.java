@@ -1,0 +1,191 @@
+package de.norveza.forfamev1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10 (order followers) and J11 (order retweets or favorites) from the Reedem tab. */
+public class ReedemTest extends AppTestBase {
+
+	@Test
+	public void ordersFollowersThatTheBalancePays() throws Exception {
+		MainActivity main = loginToReedemTab("alice", 300);
+		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
+		assertEquals("alice", text(check, R.id.et_follower_name));
+		SubmitFollowerClass submit = open(check, "Next", SubmitFollowerClass.class);
+
+		// 15 followers at 20 coins are exactly the 300 coins on the balance
+		((EditText) submit.findViewById(R.id.ed_follower_amount)).setText("15");
+		click(submit, "Order followers");
+		waitFor(() -> server.orders().size() == 1);
+		assertArrayEquals(new String[] {"1", "alice", "follow", "alice", "15"}, server.orders().get(0));
+		waitFor(submit::isFinishing);
+		assertEquals(0, server.coins("alice"));
+		assertEquals("Your followers were ordered.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unknownNameAndBadAmountsAreRefused() throws Exception {
+		MainActivity main = loginToReedemTab("alice", 300);
+		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
+		((EditText) check.findViewById(R.id.et_follower_name)).setText("@nobody");
+		click(check, "Next");
+		waitFor(() -> "This user does not exist!".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(check).getNextStartedActivity());
+
+		((EditText) check.findViewById(R.id.et_follower_name)).setText("alice");
+		SubmitFollowerClass submit = open(check, "Next", SubmitFollowerClass.class);
+		String[][] refused = {{"14", "You must order at least 15 followers."}, {"ten", "Please insert a valid amount."},
+				{"16", "Not enough coins! Please choose a lower amount."}};
+		for (String[] amount : refused) {
+			((EditText) submit.findViewById(R.id.ed_follower_amount)).setText(amount[0]);
+			click(submit, "Order followers");
+			assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
+		}
+		settle();
+		assertTrue(server.orders().isEmpty());
+		assertEquals(300, server.coins("alice"));
+		assertFalse(submit.isFinishing());
+	}
+
+	@Test
+	public void pagesOwnTweetsAndOrdersRetweetsAndFavorites() throws Exception {
+		MainActivity main = loginToReedemTab("alice", 1000);
+		ReedemTweetActivity list = open(main, "Get retweets & favorites", ReedemTweetActivity.class);
+		ListView tweets = (ListView) list.findViewById(R.id.lv_tweets);
+		waitFor(() -> tweets.getAdapter().getCount() == 10);
+		assertEquals("2012", tweetId(0));
+		assertEquals("2003", tweetId(9));
+		assertEquals("Good night, everyone.", shown(tweets, 0));
+
+		// a swipe left loads from the oldest loaded tweet on, a swipe right the tweets newer than the first shown
+		View.OnTouchListener swipe = shadowOf(tweets).getOnTouchListener();
+		assertTrue(swipe instanceof ReedemTweetSwipeHandler);
+		fling(swipe, tweets, 600, 100);
+		waitFor(() -> tweets.getAdapter().getCount() == 1);
+		assertEquals("2001", tweetId(0));
+		assertEquals("Good morning, new year!", shown(tweets, 0));
+		fling(swipe, tweets, 100, 600);
+		waitFor(() -> tweets.getAdapter().getCount() == 10);
+		assertEquals("2012", tweetId(0));
+		assertEquals("Good night, everyone.", shown(tweets, 0));
+
+		SubmitTweetClass order = tapTweet(list, tweets, 1);
+		assertEquals("\"Sunday market haul: apples and cheese.\"", text(order, R.id.tvTweetText));
+		assertTrue(((RadioButton) order.findViewById(R.id.rb_retweet)).isChecked());
+		assertEquals("1 retweet costs 10 coins.", text(order, R.id.tweet_price));
+		((EditText) order.findViewById(R.id.ed_tweet_amount)).setText("10");
+		click(order, "Order");
+		waitFor(() -> server.orders().size() == 1 && order.isFinishing());
+		assertArrayEquals(new String[] {"1", "alice", "retweet", "2011", "10"}, server.orders().get(0));
+		assertEquals(900, server.coins("alice"));
+
+		SubmitTweetClass favorites = tapTweet(list, tweets, 1);
+		favorites.findViewById(R.id.rb_favorite).performClick();
+		assertFalse(((RadioButton) favorites.findViewById(R.id.rb_retweet)).isChecked());
+		assertEquals("1 favorite costs 5 coins.", text(favorites, R.id.tweet_price));
+		((EditText) favorites.findViewById(R.id.ed_tweet_amount)).setText("12");
+		click(favorites, "Order");
+		waitFor(() -> server.orders().size() == 2 && favorites.isFinishing());
+		assertArrayEquals(new String[] {"2", "alice", "favorite", "2011", "12"}, server.orders().get(1));
+		assertEquals(840, server.coins("alice"));
+	}
+
+	@Test
+	public void failedTweetLoadShowsErrorAndOkClosesTheList() throws Exception {
+		MainActivity main = loginToReedemTab("alice", 1000);
+		TwitterClient.saveOAuthToken(main, "alice", TwitterClient.loadOAuthToken(main, "alice"), "rejected");
+		ReedemTweetActivity list = open(main, "Get retweets & favorites", ReedemTweetActivity.class);
+		AlertDialog error = waitForAlert("Something went wrong.");
+		assertEquals(0, ((ListView) list.findViewById(R.id.lv_tweets)).getAdapter().getCount());
+		assertFalse(list.isFinishing());
+		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(list::isFinishing);
+	}
+
+	/** Logs in through the UI, opens the main screen and its Reedem tab. */
+	MainActivity loginToReedemTab(String name, int coins) throws Exception {
+		server.setCoins(name, coins);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				waitForStarted(login(name, name + "pw"), MainActivity.class)).setup().get();
+		settle();
+		main.tabHost.setCurrentTab(1);
+		settle();
+		return main;
+	}
+
+	static String tweetId(int position) {
+		return ((TweetItem) ReedemTweetActivity.visibleTweets.get(position)).getTweetId();
+	}
+
+	static String shown(ListView tweets, int row) {
+		return ((TextView) tweets.getChildAt(row).findViewById(R.id.tvTweetText)).getText().toString();
+	}
+
+	static SubmitTweetClass tapTweet(ReedemTweetActivity list, ListView tweets, int position) throws Exception {
+		tweets.getChildAt(position).performClick();
+		return Robolectric.buildActivity(SubmitTweetClass.class, waitForStarted(list, SubmitTweetClass.class)).setup().get();
+	}
+
+	/** A horizontal fling of 500 px in 50 ms: down, two moves, up. */
+	static void fling(View.OnTouchListener listener, View view, float fromX, float toX) {
+		long start = SystemClock.uptimeMillis();
+		float[] xs = {fromX, fromX + (toX - fromX) / 2, toX, toX};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			MotionEvent event = MotionEvent.obtain(start, start + Math.min(i, 2) * 25, actions[i], xs[i], 200, 0);
+			listener.onTouch(view, event);
+			event.recycle();
+		}
+	}
+
+	static <T extends Activity> T open(Activity from, String button, Class<T> target) throws Exception {
+		click(from, button);
+		return Robolectric.buildActivity(target, waitForStarted(from, target)).setup().get();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity activity, String label) {
+		View view = find(activity.getWindow().getDecorView(), label);
+		if (view == null) {
+			throw new AssertionError("no view shows " + label);
+		}
+		view.performClick();
+	}
+
+	static View find(View view, String label) {
+		if (view instanceof TextView && !(view instanceof EditText) && label.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
