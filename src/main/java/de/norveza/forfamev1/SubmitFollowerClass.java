@@ -39,7 +39,7 @@ public class SubmitFollowerClass extends FragmentActivity {
         TextView tvTitle = (TextView)findViewById( R.id.follow_submit_username );
         TextView tvHave = (TextView)findViewById( R.id.your_coins_follow );
         tvHave.setText("Your coins: " + ServerApi.coins );
-        tvTitle.setText("@"+LoginActivity.getSavedUsername( LoginActivity.getAppContext()) );
+        tvTitle.setText("@"+ReedemFollowerClass.username );
         
     }
     
@@ -70,7 +70,7 @@ public class SubmitFollowerClass extends FragmentActivity {
 		}
 		
     	showWaitDialog(getAppContext());
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( LoginActivity.getAppContext() ), "follow", ReedemTweetActivity.tweetUrl, integer.toString(), this, new SubmitFollowerCallback(this));
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), ReedemFollowerClass.username, "follow", ReedemTweetActivity.tweetUrl, integer.toString(), this, new SubmitFollowerCallback(this));
 	}
 	
 	 public static Context getAppContext() {

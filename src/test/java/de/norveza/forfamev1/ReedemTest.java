@@ -30,13 +30,15 @@ public class ReedemTest extends AppTestBase {
 		MainActivity main = loginToReedemTab("alice", 300);
 		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
 		assertEquals("alice", text(check, R.id.et_follower_name));
+		((EditText) check.findViewById(R.id.et_follower_name)).setText("bob");
 		SubmitFollowerClass submit = open(check, "Next", SubmitFollowerClass.class);
+		assertEquals("@bob", text(submit, R.id.follow_submit_username));
 
 		// 15 followers at 20 coins are exactly the 300 coins on the balance
 		((EditText) submit.findViewById(R.id.ed_follower_amount)).setText("15");
 		click(submit, "Order followers");
 		waitFor(() -> server.orders().size() == 1);
-		assertArrayEquals(new String[] {"1", "alice", "follow", "alice", "15"}, server.orders().get(0));
+		assertArrayEquals(new String[] {"1", "alice", "follow", "bob", "15"}, server.orders().get(0));
 		waitFor(submit::isFinishing);
 		assertEquals(0, server.coins("alice"));
 		assertEquals("Your followers were ordered.", ShadowToast.getTextOfLatestToast());
