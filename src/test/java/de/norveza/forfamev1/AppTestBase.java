@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import de.norveza.forfamev1.server.StandInServer;
 
@@ -94,5 +97,47 @@ public abstract class AppTestBase {
 		((EditText) activity.findViewById(R.id.et_password)).setText(password);
 		activity.findViewById(R.id.btn_login).performClick();
 		return activity;
+	}
+
+	/** Logs in through the UI as an existing app account with the given coins and opens the main screen. */
+	MainActivity mainAs(String name, int coins) throws Exception {
+		server.setCoins(name, coins);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				waitForStarted(login(name, name + "pw"), MainActivity.class)).setup().get();
+		settle();
+		return main;
+	}
+
+	static boolean progressShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static void click(Activity activity, String label) {
+		View view = find(activity.getWindow().getDecorView(), label);
+		if (view == null) {
+			throw new AssertionError("no view shows " + label);
+		}
+		view.performClick();
+	}
+
+	/** The first view under view, not a text field, that shows label. */
+	static View find(View view, String label) {
+		if (view instanceof TextView && !(view instanceof EditText) && label.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), label);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TabHost;
@@ -48,7 +45,9 @@ public class BuyAndFreeTest extends AppTestBase {
 
 	@Test
 	public void grantedPackageIsCreditedConsumedAndShownOnTheEarnTab() throws Exception {
-		MainActivity main = loginToTab("alice", 100, 2);
+		MainActivity main = mainAs("alice", 100);
+		main.tabHost.setCurrentTab(2);
+		settle();
 		tapPackage(main, "funfhundertc");
 		settle();
 		assertFalse(progressShowing());
@@ -69,7 +68,9 @@ public class BuyAndFreeTest extends AppTestBase {
 
 	@Test
 	public void otherProductOrFailedInventoryQueryChangesNothing() throws Exception {
-		MainActivity main = loginToTab("alice", 100, 2);
+		MainActivity main = mainAs("alice", 100);
+		main.tabHost.setCurrentTab(2);
+		settle();
 		tapPackage(main, "tausendc");
 		settle();
 		new PurchaseListener(main).onPurchaseFinished(new BillingResult(BillingResult.OK, "Success"),
@@ -92,7 +93,9 @@ public class BuyAndFreeTest extends AppTestBase {
 
 	@Test
 	public void freeTabOpensOffersAndSharesATweet() throws Exception {
-		MainActivity main = loginToTab("alice", 100, 3);
+		MainActivity main = mainAs("alice", 100);
+		main.tabHost.setCurrentTab(3);
+		settle();
 		click(main, "Download apps");
 		Activity offers = Robolectric.buildActivity(AppDownloadActivity.class,
 				waitForStarted(main, AppDownloadActivity.class)).setup().get();
@@ -131,17 +134,6 @@ public class BuyAndFreeTest extends AppTestBase {
 		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Logs in through the UI, opens the main screen and the given tab. */
-	MainActivity loginToTab(String name, int coins, int tab) throws Exception {
-		server.setCoins(name, coins);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				waitForStarted(login(name, name + "pw"), MainActivity.class)).setup().get();
-		settle();
-		main.tabHost.setCurrentTab(tab);
-		settle();
-		return main;
-	}
-
 	static void tapPackage(MainActivity main, String productId) {
 		main.findViewById(R.id.realtabcontent).findViewWithTag(productId).performClick();
 	}
@@ -150,37 +142,5 @@ public class BuyAndFreeTest extends AppTestBase {
 		Inventory[] found = new Inventory[1];
 		main.billingHelper.queryInventory((result, inventory) -> found[0] = inventory);
 		return found[0];
-	}
-
-	static boolean progressShowing() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		if (view == null) {
-			throw new AssertionError("no view shows " + label);
-		}
-		view.performClick();
-	}
-
-	static View find(View view, String label) {
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -33,15 +33,6 @@ public class LoginJobsTest extends AppTestBase {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
-	private static boolean waiting() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static boolean alertShown(String text) {
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)
@@ -66,7 +57,7 @@ public class LoginJobsTest extends AppTestBase {
 	@Test
 	public void updateCheckOffersTheStoreOnlyForAnotherVersion() throws Exception {
 		start();
-		waitFor(() -> !waiting());
+		waitFor(() -> !progressShowing());
 		assertFalse(alertShown("Update available"));
 
 		server.version = "1.1";
@@ -83,7 +74,7 @@ public class LoginJobsTest extends AppTestBase {
 		server.stop();
 		start();
 		waitFor(() -> "Couldn't check for updates.".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> !waiting());
+		waitFor(() -> !progressShowing());
 		assertFalse(alertShown("Update available"));
 	}
 
@@ -104,7 +95,7 @@ public class LoginJobsTest extends AppTestBase {
 		waitForAlert("Error code: 6");
 		waitFor(() -> server.log().contains("API login failed. LoginActivity #2"));
 		assertNotEquals(token, prefs().getString("oauthtokenbob", ""));
-		assertFalse(waiting());
+		assertFalse(progressShowing());
 		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 
@@ -152,7 +143,7 @@ public class LoginJobsTest extends AppTestBase {
 	public void deadSavedSessionLeavesTheFormWithoutError() throws Exception {
 		prefs().edit().putString("username", "alice").putString("sessionalice", "stale").commit();
 		LoginActivity activity = start();
-		waitFor(() -> !waiting());
+		waitFor(() -> !progressShowing());
 		settle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(alertShown("Error code"));

@@ -141,7 +141,7 @@ public class MainScreenTest extends AppTestBase {
 		order("bob", "retweet", "3001");
 		MainActivity main = mainAs("alice", 100);
 		waitCard(MainActivity.followActionView);
-		View skip = button(main.findViewById(R.id.realtabcontent), "Skip");
+		View skip = find(main.findViewById(R.id.realtabcontent), "Skip");
 
 		tap(skip);
 		waitCard(MainActivity.tweetActionView);
@@ -222,13 +222,6 @@ public class MainScreenTest extends AppTestBase {
 		waitForStarted(main, LoginActivity.class);
 	}
 
-	/** Logs in through the app (an existing account with the given coins) and opens the main screen. */
-	private MainActivity mainAs(String name, int coins) throws Exception {
-		server.setCoins(name, coins);
-		Intent intent = waitForStarted(login(name, name + "pw"), MainActivity.class);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
-
 	/** Places an order of one as a seed user through the server's own HTTP API, as that user's app would. */
 	private void order(String user, String method, String target) throws Exception {
 		if (server.coins(user) < 0) {
@@ -287,18 +280,5 @@ public class MainScreenTest extends AppTestBase {
 			}
 		}
 		return sb.toString();
-	}
-
-	private static View button(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

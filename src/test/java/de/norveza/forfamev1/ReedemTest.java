@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,7 +26,9 @@ public class ReedemTest extends AppTestBase {
 
 	@Test
 	public void ordersFollowersThatTheBalancePays() throws Exception {
-		MainActivity main = loginToReedemTab("alice", 300);
+		MainActivity main = mainAs("alice", 300);
+		main.tabHost.setCurrentTab(1);
+		settle();
 		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
 		assertEquals("alice", text(check, R.id.et_follower_name));
 		((EditText) check.findViewById(R.id.et_follower_name)).setText("bob");
@@ -46,7 +47,9 @@ public class ReedemTest extends AppTestBase {
 
 	@Test
 	public void unknownNameAndBadAmountsAreRefused() throws Exception {
-		MainActivity main = loginToReedemTab("alice", 300);
+		MainActivity main = mainAs("alice", 300);
+		main.tabHost.setCurrentTab(1);
+		settle();
 		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
 		((EditText) check.findViewById(R.id.et_follower_name)).setText("@nobody");
 		click(check, "Next");
@@ -70,7 +73,9 @@ public class ReedemTest extends AppTestBase {
 
 	@Test
 	public void pagesOwnTweetsAndOrdersRetweetsAndFavorites() throws Exception {
-		MainActivity main = loginToReedemTab("alice", 1000);
+		MainActivity main = mainAs("alice", 1000);
+		main.tabHost.setCurrentTab(1);
+		settle();
 		ReedemTweetActivity list = open(main, "Get retweets & favorites", ReedemTweetActivity.class);
 		ListView tweets = (ListView) list.findViewById(R.id.lv_tweets);
 		waitFor(() -> tweets.getAdapter().getCount() == 10);
@@ -113,7 +118,9 @@ public class ReedemTest extends AppTestBase {
 
 	@Test
 	public void failedTweetLoadShowsErrorAndOkClosesTheList() throws Exception {
-		MainActivity main = loginToReedemTab("alice", 1000);
+		MainActivity main = mainAs("alice", 1000);
+		main.tabHost.setCurrentTab(1);
+		settle();
 		TwitterClient.saveOAuthToken(main, "alice", TwitterClient.loadOAuthToken(main, "alice"), "rejected");
 		ReedemTweetActivity list = open(main, "Get retweets & favorites", ReedemTweetActivity.class);
 		AlertDialog error = waitForAlert("Something went wrong.");
@@ -121,17 +128,6 @@ public class ReedemTest extends AppTestBase {
 		assertFalse(list.isFinishing());
 		error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(list::isFinishing);
-	}
-
-	/** Logs in through the UI, opens the main screen and its Reedem tab. */
-	MainActivity loginToReedemTab(String name, int coins) throws Exception {
-		server.setCoins(name, coins);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				waitForStarted(login(name, name + "pw"), MainActivity.class)).setup().get();
-		settle();
-		main.tabHost.setCurrentTab(1);
-		settle();
-		return main;
 	}
 
 	static String tweetId(int position) {
@@ -166,28 +162,5 @@ public class ReedemTest extends AppTestBase {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity activity, String label) {
-		View view = find(activity.getWindow().getDecorView(), label);
-		if (view == null) {
-			throw new AssertionError("no view shows " + label);
-		}
-		view.performClick();
-	}
-
-	static View find(View view, String label) {
-		if (view instanceof TextView && !(view instanceof EditText) && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -3,27 +3,18 @@ package de.norveza.forfamev1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import com.b.a.a.b_2;
 import com.b.a.a.y;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The server replacement's rules, reached through the app's own calls. */
 public class ServerRulesTest extends AppTestBase {
 	final String[] reply = new String[2];
 
-	void loggedIn(String name, int coins) throws Exception {
-		server.setCoins(name, coins);
-		Intent main = waitForStarted(login(name, name + "pw"), MainActivity.class);
-		Robolectric.buildActivity(MainActivity.class, main).setup();
-	}
-
 	@Test
 	public void wrongHashIsRefused() throws Exception {
-		loggedIn("alice", 70);
+		mainAs("alice", 70);
 		y params = new y();
 		params.a("hash", ServerApi.computeSignature("1"));
 		params.a("ts", "2");
@@ -40,7 +31,7 @@ public class ServerRulesTest extends AppTestBase {
 
 	@Test
 	public void orderTheBalanceCannotPayIsRefused() throws Exception {
-		loggedIn("bob", 199);
+		mainAs("bob", 199);
 		ServerApi.submitOrder("bob", "bob", "follow", "", "10", LoginActivity.getAppContext(),
 				(success, response) -> reply[0] = success + " " + response);
 		waitFor(() -> reply[0] != null);
