@@ -47,7 +47,7 @@ public class ReedemTweetActivity extends Activity {
 		tweetAdapter.notifyDataSetChanged();
 	}
 
-	/** The page that starts at nextCursor, the oldest tweet loaded last time. */
+	/** The page that starts at nextCursor, the first tweet not shown last time. */
 	public static void loadTweets() {
 		fetchTweets("", nextCursor);
 	}

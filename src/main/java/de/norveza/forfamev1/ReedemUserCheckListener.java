@@ -24,9 +24,8 @@ class ReedemUserCheckListener implements ResponseCallback {
         // The profile page only contains a user id if the account exists
         if (stringResponse.contains("data-user-id")) {
             LoginActivity.dismissProgressDialog();
-            // The text is read when the response arrives, so an edit made during the request is
-            // what gets submitted.
-            ReedemFollowerClass.username = this.input.getText().toString();
+            // The name is stored as it was checked: without "@" and surrounding blanks.
+            ReedemFollowerClass.username = this.input.getText().toString().replace("@", "").trim();
 
             Intent myIntent;
             myIntent = new Intent(this.owner, SubmitFollowerClass.class);

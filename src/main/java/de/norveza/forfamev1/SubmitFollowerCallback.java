@@ -3,7 +3,8 @@ package de.norveza.forfamev1;
 import android.widget.Toast;
 
 /**
- * Result of a follower order: dismisses the wait dialog, tells the outcome and closes the order screen on success.
+ * Result of a follower order: dismisses the wait dialog, tells the outcome, and on success
+ * refreshes the balance and closes the order screen.
  */
 class SubmitFollowerCallback implements EntryCallback {
     final SubmitFollowerClass activity;
@@ -17,6 +18,7 @@ class SubmitFollowerCallback implements EntryCallback {
         SubmitFollowerClass.dismissWaitDialog();
         if (success) {
             Toast.makeText(this.activity, "Your followers were ordered.", Toast.LENGTH_LONG).show();
+            ServerApi.fetchCoins(LoginActivity.getSavedUsername(this.activity), this.activity, new ReedemCoinsCallback(null));
             this.activity.finish();
         } else {
             Toast.makeText(this.activity, "Your order failed. Please try again.", Toast.LENGTH_LONG).show();

@@ -26,23 +26,37 @@ public class ReedemTest extends AppTestBase {
 
 	@Test
 	public void ordersFollowersThatTheBalancePays() throws Exception {
-		MainActivity main = mainAs("alice", 300);
+		MainActivity main = mainAs("alice", 1000);
 		main.tabHost.setCurrentTab(1);
 		settle();
 		ReedemFollowerClass check = open(main, "Get followers", ReedemFollowerClass.class);
 		assertEquals("alice", text(check, R.id.et_follower_name));
-		((EditText) check.findViewById(R.id.et_follower_name)).setText("bob");
+		((EditText) check.findViewById(R.id.et_follower_name)).setText("@bob");
 		SubmitFollowerClass submit = open(check, "Next", SubmitFollowerClass.class);
 		assertEquals("@bob", text(submit, R.id.follow_submit_username));
-
-		// 15 followers at 20 coins are exactly the 300 coins on the balance
-		((EditText) submit.findViewById(R.id.ed_follower_amount)).setText("15");
+		((EditText) submit.findViewById(R.id.ed_follower_amount)).setText("20");
 		click(submit, "Order followers");
 		waitFor(() -> server.orders().size() == 1);
-		assertArrayEquals(new String[] {"1", "alice", "follow", "bob", "15"}, server.orders().get(0));
+		assertArrayEquals(new String[] {"1", "alice", "follow", "bob", "20"}, server.orders().get(0));
 		waitFor(submit::isFinishing);
-		assertEquals(0, server.coins("alice"));
+		assertEquals(600, server.coins("alice"));
 		assertEquals("Your followers were ordered.", ShadowToast.getTextOfLatestToast());
+
+		// the server's new balance is shown, and an order beyond it is refused before it is sent
+		waitFor(() -> text(main, R.id.tv_coins).equals("600"));
+		((EditText) check.findViewById(R.id.et_follower_name)).setText(" carol ");
+		SubmitFollowerClass next = open(check, "Next", SubmitFollowerClass.class);
+		assertEquals("@carol", text(next, R.id.follow_submit_username));
+		assertEquals("Your coins: 600", text(next, R.id.your_coins_follow));
+		((EditText) next.findViewById(R.id.ed_follower_amount)).setText("31");
+		click(next, "Order followers");
+		assertEquals("Not enough coins! Please choose a lower amount.", ShadowToast.getTextOfLatestToast());
+		// 30 followers at 20 coins are exactly the 600 coins on the balance
+		((EditText) next.findViewById(R.id.ed_follower_amount)).setText("30");
+		click(next, "Order followers");
+		waitFor(() -> server.orders().size() == 2 && next.isFinishing());
+		assertArrayEquals(new String[] {"2", "alice", "follow", "carol", "30"}, server.orders().get(1));
+		waitFor(() -> text(main, R.id.tv_coins).equals("0"));
 	}
 
 	@Test
@@ -83,37 +97,46 @@ public class ReedemTest extends AppTestBase {
 		assertEquals("2003", tweetId(9));
 		assertEquals("Good night, everyone.", shown(tweets, 0));
 
-		// a swipe left loads from the oldest loaded tweet on, a swipe right the tweets newer than the first shown
+		// a swipe left loads from the first tweet not shown on, a swipe right the tweets newer than the first shown
 		View.OnTouchListener swipe = shadowOf(tweets).getOnTouchListener();
 		assertTrue(swipe instanceof ReedemTweetSwipeHandler);
 		fling(swipe, tweets, 600, 100);
-		waitFor(() -> tweets.getAdapter().getCount() == 1);
-		assertEquals("2001", tweetId(0));
-		assertEquals("Good morning, new year!", shown(tweets, 0));
-		fling(swipe, tweets, 100, 600);
-		waitFor(() -> tweets.getAdapter().getCount() == 10);
-		assertEquals("2012", tweetId(0));
-		assertEquals("Good night, everyone.", shown(tweets, 0));
+		waitFor(() -> tweets.getAdapter().getCount() == 2);
+		assertEquals("2002", tweetId(0));
+		assertEquals("2001", tweetId(1));
+		assertEquals("Good morning, new year!", shown(tweets, 1));
 
-		SubmitTweetClass order = tapTweet(list, tweets, 1);
-		assertEquals("\"Sunday market haul: apples and cheese.\"", text(order, R.id.tvTweetText));
+		SubmitTweetClass order = tapTweet(list, tweets, 0);
+		assertEquals("\"Coffee first, then code.\"", text(order, R.id.tvTweetText));
 		assertTrue(((RadioButton) order.findViewById(R.id.rb_retweet)).isChecked());
 		assertEquals("1 retweet costs 10 coins.", text(order, R.id.tweet_price));
 		((EditText) order.findViewById(R.id.ed_tweet_amount)).setText("10");
 		click(order, "Order");
 		waitFor(() -> server.orders().size() == 1 && order.isFinishing());
-		assertArrayEquals(new String[] {"1", "alice", "retweet", "2011", "10"}, server.orders().get(0));
+		assertArrayEquals(new String[] {"1", "alice", "retweet", "2002", "10"}, server.orders().get(0));
 		assertEquals(900, server.coins("alice"));
+		waitFor(() -> text(main, R.id.tv_coins).equals("900"));
+
+		fling(swipe, tweets, 100, 600);
+		waitFor(() -> tweets.getAdapter().getCount() == 10);
+		assertEquals("2012", tweetId(0));
+		assertEquals("2003", tweetId(9));
+		assertEquals("Good night, everyone.", shown(tweets, 0));
 
 		SubmitTweetClass favorites = tapTweet(list, tweets, 1);
+		assertEquals("Your coins: 900", text(favorites, R.id.your_coins_tweet));
 		favorites.findViewById(R.id.rb_favorite).performClick();
 		assertFalse(((RadioButton) favorites.findViewById(R.id.rb_retweet)).isChecked());
 		assertEquals("1 favorite costs 5 coins.", text(favorites, R.id.tweet_price));
+		((EditText) favorites.findViewById(R.id.ed_tweet_amount)).setText("181");
+		click(favorites, "Order");
+		assertEquals("Not enough coins! Please choose a lower amount.", ShadowToast.getTextOfLatestToast());
 		((EditText) favorites.findViewById(R.id.ed_tweet_amount)).setText("12");
 		click(favorites, "Order");
 		waitFor(() -> server.orders().size() == 2 && favorites.isFinishing());
 		assertArrayEquals(new String[] {"2", "alice", "favorite", "2011", "12"}, server.orders().get(1));
 		assertEquals(840, server.coins("alice"));
+		waitFor(() -> text(main, R.id.tv_coins).equals("840"));
 	}
 
 	@Test
