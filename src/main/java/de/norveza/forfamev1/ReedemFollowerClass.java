@@ -22,7 +22,9 @@ public class ReedemFollowerClass extends Activity {
 	public void check_user(View v) {
 		final EditText input = (EditText) findViewById(R.id.et_follower_name);
 		LoginActivity.showProgressDialog(this);
-		HttpHelper.requestWithoutBody(TwitterClient.host + "/" + input.getText().toString().replace("@", "").trim(),
+		// The name is stored as it is checked: without "@" and surrounding blanks.
+		username = input.getText().toString().replace("@", "").trim();
+		HttpHelper.requestWithoutBody(TwitterClient.host + "/" + username,
 				TwitterClient.httpClient, new ReedemUserCheckListener(this, input));
 	}
 }

@@ -24,9 +24,6 @@ class ReedemUserCheckListener implements ResponseCallback {
         // The profile page only contains a user id if the account exists
         if (stringResponse.contains("data-user-id")) {
             LoginActivity.dismissProgressDialog();
-            // The name is stored as it was checked: without "@" and surrounding blanks.
-            ReedemFollowerClass.username = this.input.getText().toString().replace("@", "").trim();
-
             Intent myIntent;
             myIntent = new Intent(this.owner, SubmitFollowerClass.class);
             this.owner.startActivity(myIntent);

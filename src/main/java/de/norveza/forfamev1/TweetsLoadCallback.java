@@ -35,8 +35,8 @@ class TweetsLoadCallback implements ListCallback {
             // The cursor is the first tweet not shown, or the last one when all are shown. Example: 25
             // tweets with a page size of 10 show 10 items and use the 11th id.
             // An empty list throws here, which shows the error dialog.
-            final TweetItem last = (TweetItem) tweets.get(Math.min(tweets.size() - 1, ReedemTweetActivity.pageSize));
-            ReedemTweetActivity.nextCursor = last.getTweetId();
+            final TweetItem next = (TweetItem) tweets.get(Math.min(tweets.size() - 1, ReedemTweetActivity.pageSize));
+            ReedemTweetActivity.nextCursor = next.getTweetId();
             final TweetItem first = (TweetItem) tweets.get(0);
 
             ReedemTweetActivity.tweetId = first.getTweetId();
