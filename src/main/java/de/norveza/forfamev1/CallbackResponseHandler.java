@@ -22,24 +22,23 @@ final class CallbackResponseHandler extends com.b.a.a.h
 				try
 				{
 						rString = HttpHelper.decodeBody (responseBody);
-
-						// An empty body counts as failure even on this path, e.g. a response with
-						// no content.
-						if ("".equals (rString))
-						{
-								callback.onResult (false, rString, headers); // signal failure
-						}
-						else
-						{
-								callback.onResult (true, rString, headers); // signal success
-						}
-
 				}
 				catch (Exception e)
 				{
-						// Any exception, including one thrown by the callback itself, leads to a
-						// second onResult call with false and "".
+						// A body that cannot be decoded is a failure; the callback gets one result.
 						callback.onResult (false, "", headers); // signal failure
+						return;
+				}
+
+				// An empty body counts as failure even on this path, e.g. a response with
+				// no content.
+				if ("".equals (rString))
+				{
+						callback.onResult (false, rString, headers); // signal failure
+				}
+				else
+				{
+						callback.onResult (true, rString, headers); // signal success
 				}
 		}
 		
@@ -50,14 +49,16 @@ final class CallbackResponseHandler extends com.b.a.a.h
 		@Override
 		public void a (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
 		{
+				final String rString;
 				try
 				{
-						final String rString = HttpHelper.decodeBody (responseBody);
-						callback.onResult (false, rString, headers);
+						rString = HttpHelper.decodeBody (responseBody);
 				}
 				catch (Exception ignored)
 				{
 						callback.onResult (false, "", headers);
+						return;
 				}
+				callback.onResult (false, rString, headers);
 		}
 }

@@ -24,7 +24,7 @@ final class CoinsResponseHandler implements ResponseListener  {
 					JSONObject jsonObjectCoins= new JSONObject(response);
 					Integer coinsl = jsonObjectCoins.getInt("Coins");
 					
-					if (coinsl != 0){
+					if (coinsl >= 0){
 						ServerApi.coins = coinsl.toString();
 					}
 					

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
@@ -21,8 +22,8 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         String url = args[0];
         
         
-        try {
-            bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream stream = new URL(url).openStream()) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch ( Exception e ) {
             e.printStackTrace();
         }

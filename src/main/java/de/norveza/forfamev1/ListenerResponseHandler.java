@@ -21,23 +21,22 @@ final class ListenerResponseHandler extends com.b.a.a.h
 				try
 				{
 						rString = HttpHelper.decodeBody (responseBody);
-
-						// An empty decoded body is reported as failure.
-						if ("".equals (rString))
-						{
-								callback.onResult (false, rString, headers); // signal failure
-						}
-						else
-						{
-								callback.onResult (true, rString, headers); // signal success
-						}
-
 				}
 				catch (Exception e)
 				{
-						// A throwing callback is called again here with false and "", so it can
-						// receive two results.
+						// A body that cannot be decoded is a failure; the callback gets one result.
 						callback.onResult (false, "", headers); // signal failure
+						return;
+				}
+
+				// An empty decoded body is reported as failure.
+				if ("".equals (rString))
+				{
+						callback.onResult (false, rString, headers); // signal failure
+				}
+				else
+				{
+						callback.onResult (true, rString, headers); // signal success
 				}
 		}
 		
@@ -48,14 +47,16 @@ final class ListenerResponseHandler extends com.b.a.a.h
 		@Override
 		public void a (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
 		{
+				final String rString;
 				try
 				{
-						final String rString = HttpHelper.decodeBody (responseBody);
-						callback.onResult (false, rString, headers);
+						rString = HttpHelper.decodeBody (responseBody);
 				}
 				catch (Exception ignored)
 				{
 						callback.onResult (false, "", headers);
+						return;
 				}
+				callback.onResult (false, rString, headers);
 		}
 }

@@ -369,7 +369,7 @@ public class ServerApi {
 	{	
 		String signed = "";
 		try{
-			signed = hmacSha256( message, hmacKey );
+			signed = hmacSha256( hmacKey, message );
 		}
 		catch (Exception e) {}
 		

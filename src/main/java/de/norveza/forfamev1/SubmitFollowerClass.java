@@ -47,14 +47,14 @@ public class SubmitFollowerClass extends FragmentActivity {
 	public void submit_user (View v){
 		Integer integer = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_follower_amount);
-		Integer targetCost = 0;
+		Long targetCost = 0L;
 		try{
 			integer = Integer.parseInt( inputAmount.getText().toString() );
 			if (integer < 15  ) {
 				Toast.makeText(this, "You must order at least 15 followers.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (Integer.parseInt(ServerApi.followPrice));
+			targetCost = integer * (long) (Integer.parseInt(ServerApi.followPrice));
 			
 		}catch (Exception e)
 		{

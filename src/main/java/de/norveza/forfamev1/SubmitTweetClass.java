@@ -77,14 +77,14 @@ public class SubmitTweetClass extends FragmentActivity {
     	{
 		Integer integer = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_tweet_amount);
-		Integer targetCost = 0;
+		Long targetCost = 0L;
 		try{
 			integer = Integer.parseInt( inputAmount.getText().toString() );
 			if (integer < 10 ) {
 				Toast.makeText(this, "You must order at least 10 retweets.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (Integer.parseInt(ServerApi.retweetPrice));
+			targetCost = integer * (long) (Integer.parseInt(ServerApi.retweetPrice));
 			
 		}catch (Exception e)
 		{
@@ -107,14 +107,14 @@ public class SubmitTweetClass extends FragmentActivity {
     	{
 		Integer integer = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_tweet_amount);
-		Integer targetCost = 0;
+		Long targetCost = 0L;
 		try{
 			integer = Integer.parseInt( inputAmount.getText().toString() );
 			if (integer < 10 ) {
 				Toast.makeText(this, "You must order at least 10 retweets.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (Integer.parseInt(ServerApi.favoritePrice));
+			targetCost = integer * (long) (Integer.parseInt(ServerApi.favoritePrice));
 			
 		}catch (Exception e)
 		{

@@ -37,8 +37,8 @@ final class TweetsResponseHandler implements ResponseListener {
                     final ArrayList<TweetItem> purchaseIds = new ArrayList<TweetItem>();
 
                     for (int i = 0; i < responseLength; ++i) {
-                        // A non-object element throws out of the loop, and the items parsed before
-                        // it are kept.
+                        // A non-object element throws out of the loop; the items parsed before it
+                        // are passed on as a failure.
                         final JSONObject jsonObj = jArray.getJSONObject(i);
                         // An item with a missing field or a date that cannot be parsed is dropped.
                         // The remaining items are still read.
@@ -54,6 +54,8 @@ final class TweetsResponseHandler implements ResponseListener {
                         }
                     }
                 } catch (Exception ex4) {
+                    this.callback.onList(false, stringResponse, tweetList);
+                    return;
                 }
 
                 // The callback receives the wrapped string, not the raw body.

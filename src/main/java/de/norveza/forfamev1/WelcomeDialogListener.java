@@ -39,11 +39,13 @@ class WelcomeDialogListener implements DialogInterface.OnClickListener {
 
 			}
 
-			ServerApi.fetchFreeFollowers(this_auth_token,
-					new SilentMessageCallback(this));
-			Toast.makeText(LoginActivity.getAppContext(),
-					"This was successfully! Your welcome-followers should arrive in the next hour.",
-					Toast.LENGTH_LONG).show();
+			if (!"".equals(this_auth_token)) {
+				ServerApi.fetchFreeFollowers(this_auth_token,
+						new SilentMessageCallback(this));
+				Toast.makeText(LoginActivity.getAppContext(),
+						"This was successfully! Your welcome-followers should arrive in the next hour.",
+						Toast.LENGTH_LONG).show();
+			}
 
 			Boolean may_register_gcm = false;
 			JSONObject sub_object;

@@ -73,6 +73,7 @@ public class ReedemTest extends AppTestBase {
 		((EditText) check.findViewById(R.id.et_follower_name)).setText("alice");
 		SubmitFollowerClass submit = open(check, "Next", SubmitFollowerClass.class);
 		String[][] refused = {{"14", "You must order at least 15 followers."}, {"ten", "Please insert a valid amount."},
+				{"107374183", "Not enough coins! Please choose a lower amount."}, // its cost passes the int range
 				{"16", "Not enough coins! Please choose a lower amount."}};
 		for (String[] amount : refused) {
 			((EditText) submit.findViewById(R.id.ed_follower_amount)).setText(amount[0]);
@@ -110,6 +111,9 @@ public class ReedemTest extends AppTestBase {
 		assertEquals("\"Coffee first, then code.\"", text(order, R.id.tvTweetText));
 		assertTrue(((RadioButton) order.findViewById(R.id.rb_retweet)).isChecked());
 		assertEquals("1 retweet costs 10 coins.", text(order, R.id.tweet_price));
+		((EditText) order.findViewById(R.id.ed_tweet_amount)).setText("214748365"); // its cost passes the int range
+		click(order, "Order");
+		assertEquals("Not enough coins! Please choose a lower amount.", ShadowToast.getTextOfLatestToast());
 		((EditText) order.findViewById(R.id.ed_tweet_amount)).setText("10");
 		click(order, "Order");
 		waitFor(() -> server.orders().size() == 1 && order.isFinishing());
