@@ -1,11 +1,13 @@
 package de.norveza.forfamev1;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
  * Adapts responses to ResponseCallback. success is true only when the decoded body is non-empty.
  */
-final class CallbackResponseHandler extends com.b.a.a.h
+final class CallbackResponseHandler extends AsyncHttpResponseHandler
 {
 		final ResponseCallback callback;
 		
@@ -15,7 +17,7 @@ final class CallbackResponseHandler extends com.b.a.a.h
 		}
 		
 		@Override
-		public void a (final int statusCode, final Header [] headers, final byte [] responseBody)
+		public void onSuccess (final int statusCode, final Header [] headers, final byte [] responseBody)
 		{
 				String rString;
 
@@ -47,7 +49,7 @@ final class CallbackResponseHandler extends com.b.a.a.h
 		 * callback can read the error text.
 		 */
 		@Override
-		public void a (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
+		public void onFailure (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
 		{
 				final String rString;
 				try

@@ -1,5 +1,8 @@
 package de.norveza.forfamev1;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import java.io.IOException;
 
 public class HttpHelper
@@ -24,14 +27,14 @@ public class HttpHelper
 				return rString;
 		}
 		
-		public static void requestWithBody (String requestURL, com.b.a.a.b_2 client, com.b.a.a.y requestParams, final ResponseListener listener)
+		public static void requestWithBody (String requestURL, AsyncHttpClient client, RequestParams requestParams, final ResponseListener listener)
 		{
-				client.b (requestURL, requestParams, new ListenerResponseHandler (listener));
+				client.post (requestURL, requestParams, new ListenerResponseHandler (listener));
 		}
 		
-		public static void requestWithoutBody (String requestURL, com.b.a.a.b_2 client, final ResponseCallback callback)
+		public static void requestWithoutBody (String requestURL, AsyncHttpClient client, final ResponseCallback callback)
 		{
 				// Sends null as params; only the URL and the handler are used.
-				client.a (requestURL, null, new CallbackResponseHandler (callback));
+				client.get (requestURL, null, new CallbackResponseHandler (callback));
 		}
 }

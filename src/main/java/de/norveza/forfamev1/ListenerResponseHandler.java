@@ -1,11 +1,13 @@
 package de.norveza.forfamev1;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
  * Same handling as CallbackResponseHandler, delivered to a ResponseListener instead.
  */
-final class ListenerResponseHandler extends com.b.a.a.h
+final class ListenerResponseHandler extends AsyncHttpResponseHandler
 {
 		final ResponseListener callback;
 		
@@ -15,7 +17,7 @@ final class ListenerResponseHandler extends com.b.a.a.h
 		}
 		
 		@Override
-		public void a (final int statusCode, final Header [] headers, final byte [] responseBody)
+		public void onSuccess (final int statusCode, final Header [] headers, final byte [] responseBody)
 		{
 				String rString;
 				try
@@ -45,7 +47,7 @@ final class ListenerResponseHandler extends com.b.a.a.h
 		 * decodes.
 		 */
 		@Override
-		public void a (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
+		public void onFailure (final int statusCode, final Header [] headers, final byte [] responseBody, final Throwable error)
 		{
 				final String rString;
 				try

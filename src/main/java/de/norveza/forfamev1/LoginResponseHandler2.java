@@ -5,17 +5,19 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.RequestParams;
+
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 final class LoginResponseHandler2 implements ResponseListener {
 	final String userName;
 
-	final com.b.a.a.y request;
+	final RequestParams request;
 	final OutcomeCallback callback;
 	final Context context;
 
-	LoginResponseHandler2(String userName, com.b.a.a.y request,
+	LoginResponseHandler2(String userName, RequestParams request,
 			OutcomeCallback callback, Context context) {
 		this.userName = userName;
 		this.request = request;

@@ -3,6 +3,8 @@ package de.norveza.forfamev1;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
     final LogoutClickListener owner;
@@ -33,7 +35,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener
                     ServerApi.saveAuthToken (owner.activity, MainActivity.loggedInUser, ""); // clear hmac key
                     // A new client replaces the old one, and the shared cookie store is cleared
                     // separately.
-                    TwitterClient.httpClient = new com.b.a.a.b_2(); // clear httpClient
+                    TwitterClient.httpClient = new AsyncHttpClient(); // clear httpClient
                     TwitterClient.cookieStore.clear (); // clear cookie store
 
                     // Starts LoginActivity; this activity is not finished here.

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.ag;
-import com.b.a.a.b_2;
-import com.b.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -33,7 +33,7 @@ public class ServerApi {
 	public static String retweetPrice = "10";
 	public static String followPrice = "20";
 	public static String favoritePrice = "5";
-	public static b_2 httpClient = new b_2();
+	public static AsyncHttpClient httpClient = new AsyncHttpClient();
 	public static String apiHost = "https://api.example";
 	public static String loggerHost = "https://logger.example";
 	
@@ -114,14 +114,14 @@ public class ServerApi {
 	public static void fetchAction(   String hash, Context context, final UserLoadCallback callback  )
 	{
 		try {
-			y params = new y();
+			RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
 	    	  String authtoken = getAuthToken();
-	    	   httpClient = new b_2();   
-	           params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("authtoken",authtoken);
+	    	   httpClient = new AsyncHttpClient();   
+	           params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("authtoken",authtoken);
 	    	   
 	    	   ActionResponseHandler handler = new ActionResponseHandler( callback );
 	    	   
@@ -133,14 +133,14 @@ public class ServerApi {
 	public static void fetchCoins( String hash, Context context, final CountCallback callback  )
 	{
 		try {
-			y params = new y();
+			RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
 	    	  String authtoken = getAuthToken();
 	    	  
-	    	   params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("authtoken",authtoken);
+	    	   params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("authtoken",authtoken);
 	    	   
 	    	   CountResponseHandler handler = new CountResponseHandler( callback );
 	    	   
@@ -152,15 +152,15 @@ public class ServerApi {
 	public static void fetchFreeFollowers (String freeTwitterId, final MessageCallback callback )
 	{
 		try {
-			httpClient = new b_2();
-			y params = new y();
+			httpClient = new AsyncHttpClient();
+			RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
 	    	  String authtoken = getAuthToken();
 	    	  
-	    	   params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("authtoken",freeTwitterId);
+	    	   params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("authtoken",freeTwitterId);
 	    	   
 	    	   EntryFallbackHandler handler = new EntryFallbackHandler( callback );
 	    	   
@@ -173,16 +173,16 @@ public class ServerApi {
 	public static void setAction( String hash, String actionid, String actionmethod, Context context, final CoinsCallback callback  )
 	{
 		try {
-			y params = new y();
+			RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
 	    	  String authtoken = getAuthToken();
-	    	   httpClient = new b_2();   
-	           params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("actionid", actionid );
-	           params.a("method", actionmethod );
-	           params.a("authtoken",authtoken);
+	    	   httpClient = new AsyncHttpClient();   
+	           params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("actionid", actionid );
+	           params.put("method", actionmethod );
+	           params.put("authtoken",authtoken);
 	    	   
 	    	   CoinsResponseHandler handler = new CoinsResponseHandler( callback );
 	    	   
@@ -196,9 +196,9 @@ public class ServerApi {
 	public static void fetchUserTimeline( String username, String since, String until, Context context, String oauthtoken, String oauthtokensecret, final ListCallback callback  )
 	{
 		try {
-			y params = new y();
-	           params.a("access_token", oauthtoken );
-	           params.a("access_token_secret", oauthtokensecret );
+			RequestParams params = new RequestParams();
+	           params.put("access_token", oauthtoken );
+	           params.put("access_token_secret", oauthtokensecret );
 	           
 	           String url = apiHost + "/api/user_timeline.php?screen_name="+username+"&count=101&max_id="+until+"&since_id="+since+"&exclude_replies=true&include_rts=false";
 	    	   TweetsResponseHandler handler = new TweetsResponseHandler( callback );
@@ -216,9 +216,9 @@ public class ServerApi {
 	public static void fetchRecentTweets( String twitter, String oauthtoken, String oauthtokensecret, final CompletionCallback callback  )
 	{
 		try {
-			y params = new y();
-	           params.a("access_token", oauthtoken );
-	           params.a("access_token_secret", oauthtokensecret );
+			RequestParams params = new RequestParams();
+	           params.put("access_token", oauthtoken );
+	           params.put("access_token_secret", oauthtokensecret );
 	           
 	           String url = apiHost + "/api/user_timeline.php?screen_name="+twitter+"&count=6&max_id="+""+"&since_id="+""+"&exclude_replies=true&include_rts=false";
 	    	   RecentTweetsResponseHandler  handler = new RecentTweetsResponseHandler ( callback );
@@ -244,7 +244,7 @@ public class ServerApi {
 			if (product_id.equals("6")) { amount = "50000"; }
 			if (product_id.equals("7")) { amount = "100000"; }
 			
-			y params = new y();
+			RequestParams params = new RequestParams();
 	    	 String ts = currentTimestamp();
 	    	 String computedHash = computeSignature( ts );
 	    	 String authtoken = getAuthToken();
@@ -252,13 +252,13 @@ public class ServerApi {
 	    	 try{
 	    		 signed_request = signAndEncode( computedHash );
 	    	 }catch (Exception e) {}
-	    	  httpClient = new b_2();   
-	          params.a("hash", computedHash);
-	          params.a("ts", ts);
-	          params.a("signature", signature);
-	          params.a("responsedata", order );
-	          params.a("amount", amount );
-	          params.a("authtoken",authtoken);
+	    	  httpClient = new AsyncHttpClient();   
+	          params.put("hash", computedHash);
+	          params.put("ts", ts);
+	          params.put("signature", signature);
+	          params.put("responsedata", order );
+	          params.put("amount", amount );
+	          params.put("authtoken",authtoken);
 	          
 	          SuccessResponseHandler handler = new SuccessResponseHandler( callback );	    	   
 	    	  HttpHelper.requestWithBody(apiHost + "/api/callbacks/IAB.php", httpClient, params, handler);
@@ -270,12 +270,12 @@ public class ServerApi {
 	public static void logRequest( String host, String request, String response, String version, String headers )
 	{
 		try {
-			y params = new y();
-			params.a("username", host);
-			params.a("request", request);
-			params.a("response", response);
-			params.a("method", version);
-			params.a("response_headers", headers);
+			RequestParams params = new RequestParams();
+			params.put("username", host);
+			params.put("request", request);
+			params.put("response", response);
+			params.put("method", version);
+			params.put("response_headers", headers);
 			EmptyHeaderCallback handler = new EmptyHeaderCallback();
 			HttpHelper.requestWithBody(loggerHost + "/app/logger.php", httpClient, params, handler);
 		}catch (Exception e) {} 
@@ -284,18 +284,18 @@ public class ServerApi {
 	public static void  submitOrder( String hash, String username, String type, String targetid, String amount, Context context, final EntryCallback callback)
 	{
 		try{
-			httpClient = new b_2();
-	    	  y params = new y();
+			httpClient = new AsyncHttpClient();
+	    	  RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
 	    	  String authtoken = getAuthToken();
-	           params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("authtoken",authtoken);
-	           params.a("amount",amount);
-	           params.a("twitter-id", username);
-	           params.a("tweet-id", targetid );
-	           params.a("method",type);
+	           params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("authtoken",authtoken);
+	           params.put("amount",amount);
+	           params.put("twitter-id", username);
+	           params.put("tweet-id", targetid );
+	           params.put("method",type);
 	           
 	           EntryResponseHandler handler = new EntryResponseHandler( callback );
 	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=submit", httpClient, params, handler);
@@ -315,13 +315,13 @@ public class ServerApi {
 	    		 signed_request = signAndEncode( computedHash );
 			}catch (Exception e) {}
 			
-			y params = new y();
-			params.a("userid", username.replace("@",""));
-			params.a("hash", computedHash);
-			params.a("ts",ts);
+			RequestParams params = new RequestParams();
+			params.put("userid", username.replace("@",""));
+			params.put("hash", computedHash);
+			params.put("ts",ts);
 			
-			params.a("userdataid",userdataid);
-			params.a("signature",signed_request);
+			params.put("userdataid",userdataid);
+			params.put("signature",signed_request);
 			
 			LoginResponseHandler2 handler = new LoginResponseHandler2 ( username, params, callback, context);
 			HttpHelper.requestWithBody(apiHost + "/api/index.php?method=login", httpClient, params, handler);
@@ -412,21 +412,21 @@ public class ServerApi {
 	public static void uploadGcmToken ()
 	{
 		try {
-			httpClient = new b_2();
+			httpClient = new AsyncHttpClient();
 	    	String token = getRegId();
 	    	String ts = currentTimestamp();
 	    	String computedHash = computeSignature( ts );
 	    	String deviceId = getDeviceId();
-	    	y params = new y();
+	    	RequestParams params = new RequestParams();
 	        String authtoken = getAuthToken();
-	           params.a("hash", computedHash);
-	           params.a("ts",ts);
-	           params.a("gcms_token", token);
-	           params.a("device_id", deviceId);
-	           params.a("authtoken",authtoken);
+	           params.put("hash", computedHash);
+	           params.put("ts",ts);
+	           params.put("gcms_token", token);
+	           params.put("device_id", deviceId);
+	           params.put("authtoken",authtoken);
 	           
 	           GcmTokenResponseHandler handler = new GcmTokenResponseHandler();
-	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=setgcmstoken", new ag(), params, handler);
+	    	   HttpHelper.requestWithBody(apiHost + "/api/index.php?method=setgcmstoken", new SyncHttpClient(), params, handler);
 		}catch (Exception e) {}
 	}
 	

@@ -3,8 +3,8 @@ package de.norveza.forfamev1;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.b.a.a.b_2;
-import com.b.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.impl.client.BasicCookieStore;
 
@@ -21,7 +21,7 @@ public class TwitterClient {
 	public static String cachedUserId = "";
 	public static String cachedScreenName = "";
 	public static String authenticityToken = "";
-	public static b_2 httpClient = new b_2();
+	public static AsyncHttpClient httpClient = new AsyncHttpClient();
 	public static BasicCookieStore cookieStore = new BasicCookieStore();
 
 	static SharedPreferences preferences(Context context) {
@@ -57,10 +57,10 @@ public class TwitterClient {
 	}
 
 	static void postLogin(LoginPageCallback page) {
-		y params = new y();
-		params.a("session[username_or_email]", page.username);
-		params.a("session[password]", page.password);
-		params.a("authenticity_token", authenticityToken);
+		RequestParams params = new RequestParams();
+		params.put("session[username_or_email]", page.username);
+		params.put("session[password]", page.password);
+		params.put("authenticity_token", authenticityToken);
 		HttpHelper.requestWithBody(host + "/sessions", httpClient, params, new SessionLoginCallback(page));
 	}
 
@@ -72,9 +72,9 @@ public class TwitterClient {
 
 	/** Gets a new OAuth token and secret for the saved session and stores them for username. */
 	public static void startAuthFlow(Context context, String username, String screenName, AuthResultCallback callback) {
-		y params = new y();
-		params.a("session", loadSession(context, username));
-		params.a("screen_name", screenName);
+		RequestParams params = new RequestParams();
+		params.put("session", loadSession(context, username));
+		params.put("screen_name", screenName);
 		HttpHelper.requestWithBody(host + "/oauth/authorize", httpClient, params,
 				new OAuthResponseCallback(context, username, callback));
 	}
@@ -92,9 +92,9 @@ public class TwitterClient {
 	}
 
 	static void act(Context context, String path, String key, String target, Object callback) {
-		y params = new y();
-		params.a("session", loadSession(context, MainActivity.loggedInUser));
-		params.a(key, target);
+		RequestParams params = new RequestParams();
+		params.put("session", loadSession(context, MainActivity.loggedInUser));
+		params.put(key, target);
 		HttpHelper.requestWithBody(host + path, httpClient, params, new TwitterActionCallback(callback));
 	}
 

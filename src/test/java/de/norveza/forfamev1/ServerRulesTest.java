@@ -3,8 +3,8 @@ package de.norveza.forfamev1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.b.a.a.b_2;
-import com.b.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 
@@ -15,11 +15,11 @@ public class ServerRulesTest extends AppTestBase {
 	@Test
 	public void wrongHashIsRefused() throws Exception {
 		mainAs("alice", 70);
-		y params = new y();
-		params.a("hash", ServerApi.computeSignature("1"));
-		params.a("ts", "2");
-		params.a("authtoken", ServerApi.getAuthToken());
-		HttpHelper.requestWithBody(ServerApi.apiHost + "/api/index.php?method=getcoins", new b_2(), params,
+		RequestParams params = new RequestParams();
+		params.put("hash", ServerApi.computeSignature("1"));
+		params.put("ts", "2");
+		params.put("authtoken", ServerApi.getAuthToken());
+		HttpHelper.requestWithBody(ServerApi.apiHost + "/api/index.php?method=getcoins", new AsyncHttpClient(), params,
 				new CountResponseHandler((success, count) -> reply[0] = success + " " + count));
 		waitFor(() -> reply[0] != null);
 		assertEquals("false Invalid hash", reply[0]);
