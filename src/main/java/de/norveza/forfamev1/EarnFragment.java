@@ -94,17 +94,17 @@ public class EarnFragment extends Fragment
 
 								// The image loads asynchronously, so the card is visible before
 								// the image arrives.
-								new ImageLoadTask ((ImageView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_pb)).execute (MainActivity.favoriteLabel);
+								new ImageLoadTask ((ImageView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_pb)).execute (MainActivity.pictureUrl);
 
 								TextView followingView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_followings);
 								TextView followerView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_followers);
-								TextView statusView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_tweets);
+								TextView tweetsView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_tweets);
 								TextView userName = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.follow_action_username);
 
-								userName.setText (MainActivity.followLabel);
-								followingView.setText (MainActivity.retweetStatus);
-								followerView.setText (MainActivity.tweetStatus);
-								statusView.setText (MainActivity.coinStatus);
+								userName.setText (MainActivity.screenName);
+								followingView.setText (MainActivity.followingCount);
+								followerView.setText (MainActivity.followerCount);
+								tweetsView.setText (MainActivity.tweetCount);
 							}
 							catch (Exception ignored)
 							{
@@ -118,17 +118,17 @@ public class EarnFragment extends Fragment
 								layout = (RelativeLayout) inflater.inflate (R.layout.tweet_action_layout, earnLayout, false);
 								topLayout.addView (layout);
 
-								new ImageLoadTask ((ImageView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_pb)).execute (MainActivity.favoriteLabel);
+								new ImageLoadTask ((ImageView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_pb)).execute (MainActivity.pictureUrl);
 
-								TextView rtView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_favorites);
-								TextView favView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_retweets);
+								TextView favoritesView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_favorites);
+								TextView retweetsView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_retweets);
 								TextView tweetView = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_tweet);
 								TextView userName = (TextView) ((MainActivity) MainActivity.getAppContext ()).findViewById (R.id.tweet_action_username);
 
-								rtView.setText (MainActivity.retweetLabel);
-								favView.setText (MainActivity.followStatus);
-								tweetView.setText (MainActivity.favoriteStatus);
-								userName.setText (MainActivity.followLabel);
+								favoritesView.setText (MainActivity.favoriteCount);
+								retweetsView.setText (MainActivity.retweetCount);
+								tweetView.setText (MainActivity.tweetText);
+								userName.setText (MainActivity.screenName);
 							}
 							catch (Exception ignored)
 							{

@@ -20,22 +20,20 @@ class LoginStepCallback implements LoginCheckCallback
 		{
 				if (success)
 				{
-						// The token goes into cachedUserId and the secret into cachedScreenName,
-						// and they are passed on in that order.
-						TwitterClient.cachedUserId = TwitterClient.loadOAuthToken (LoginActivity.getAppContext(),
+						TwitterClient.cachedOAuthToken = TwitterClient.loadOAuthToken (LoginActivity.getAppContext(),
 								LoginActivity.username); // load tokens to fill cache
-						TwitterClient.cachedScreenName = TwitterClient.loadOAuthSecret (LoginActivity.getAppContext(),
+						TwitterClient.cachedOAuthSecret = TwitterClient.loadOAuthSecret (LoginActivity.getAppContext(),
 								LoginActivity.username); // load tokens to fill cache
 
 						// Both values must be non-empty; if either is "", the auth flow runs.
-						Boolean missingToken = TwitterClient.cachedUserId.equals ("");
-						missingToken = TwitterClient.cachedScreenName.equals ("") || missingToken;
+						Boolean missingToken = TwitterClient.cachedOAuthToken.equals ("");
+						missingToken = TwitterClient.cachedOAuthSecret.equals ("") || missingToken;
 
 						if (!missingToken) // we have a token: check if we can fetch recent data
 						{
 								ServerApi.fetchRecentTweets (LoginActivity.username,
-										TwitterClient.cachedUserId, // try to fetch recent Tweets using cached token from storage
-										TwitterClient.cachedScreenName,
+										TwitterClient.cachedOAuthToken, // try to fetch recent Tweets using cached token from storage
+										TwitterClient.cachedOAuthSecret,
 										new OAuthStepCallback (LoginStepCallback.this));
 						}
 						else // no tokens yet. initiate authFlow

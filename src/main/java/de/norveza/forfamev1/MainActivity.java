@@ -38,14 +38,14 @@ public class MainActivity extends FragmentActivity {
 	static String currentActionType = "";
 	static String currentTargetId = "";
 	static String actionLabel = "";
-	static String followLabel = "";
-	static String retweetLabel = "";
-	static String favoriteLabel = "";
-	static String followStatus = "";
-	static String retweetStatus = "";
-	static String tweetStatus = "";
-	static String favoriteStatus = "";
-	static String coinStatus = "";
+	static String screenName = "";
+	static String favoriteCount = "";
+	static String pictureUrl = "";
+	static String retweetCount = "";
+	static String followingCount = "";
+	static String followerCount = "";
+	static String tweetText = "";
+	static String tweetCount = "";
 
 	TabHost tabHost;
 	IabHelper billingHelper;

@@ -26,8 +26,8 @@ class OAuthResponseCallback implements ResponseListener {
 		String secret = reply.getQueryParameter("oauth_token_secret");
 		if (success && token != null && secret != null) {
 			TwitterClient.saveOAuthToken(context, username, token, secret);
-			TwitterClient.cachedUserId = token;
-			TwitterClient.cachedScreenName = secret;
+			TwitterClient.cachedOAuthToken = token;
+			TwitterClient.cachedOAuthSecret = secret;
 			callback.onOAuthTokenChecked(true);
 		} else {
 			callback.onOAuthTokenChecked(false);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class ReedemTweetActivity extends Activity {
 
-	public static String tweetUrl;
+	public static String selectedTweetId;
 	public static String tweetText = "";
-	public static String tweetId = "";
+	public static String firstTweetId = "";
 	public static String nextCursor = "";
 	public static Integer tweetStart = 0;
 	public static Integer tweetEnd = 0;
@@ -54,12 +54,12 @@ public class ReedemTweetActivity extends Activity {
 
 	/** The tweets newer than the first one shown. */
 	public static void loadPreviousPage() {
-		fetchTweets(tweetId, "");
+		fetchTweets(firstTweetId, "");
 	}
 
 	static void fetchTweets(String since, String until) {
 		String user = LoginActivity.getSavedUsername(activity);
-		showProgressDialog2(activity);
+		showProgressDialog(activity);
 		ServerApi.fetchUserTimeline(user, since, until, activity, TwitterClient.loadOAuthToken(activity, user),
 				TwitterClient.loadOAuthSecret(activity, user), new TweetsLoadCallback(activity));
 	}
@@ -69,7 +69,7 @@ public class ReedemTweetActivity extends Activity {
 	}
 
 	/** The wait dialog is LoginActivity's. */
-	public static void showProgressDialog2(Context context) {
+	public static void showProgressDialog(Context context) {
 		LoginActivity.showProgressDialog(context);
 	}
 

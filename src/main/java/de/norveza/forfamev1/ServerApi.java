@@ -309,7 +309,7 @@ public class ServerApi {
 		try{
 			String ts = currentTimestamp();
 			String computedHash = computeSignature( ts );
-			String userdataid = TwitterClient.requestSignatureBase;
+			String userdataid = TwitterClient.signedInUserId;
 			String signed_request ="";
 			try{
 	    		 signed_request = signAndEncode( computedHash );

@@ -23,7 +23,7 @@ class SessionLoginCallback implements ResponseListener {
 		}
 		if (success && !session.equals("")) {
 			TwitterClient.saveSession(page.context, page.username, session);
-			TwitterClient.requestSignatureBase = TwitterClient.attribute(result, "data-user-id=");
+			TwitterClient.signedInUserId = TwitterClient.attribute(result, "data-user-id=");
 			page.callback.onTwitterLogin(true, "");
 		} else {
 			page.callback.onTwitterLogin(false, result);

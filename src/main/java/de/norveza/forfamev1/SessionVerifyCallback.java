@@ -15,7 +15,7 @@ class SessionVerifyCallback implements ResponseCallback {
 	@Override
 	public void onResult(boolean success, String result, Header[] headers) {
 		if (success && result.contains("id_str")) {
-			TwitterClient.requestSignatureBase = TwitterClient.attribute(result, "\"id_str\":");
+			TwitterClient.signedInUserId = TwitterClient.attribute(result, "\"id_str\":");
 			callback.onStepCheck(true);
 		} else {
 			callback.onStepCheck(false);

@@ -70,7 +70,7 @@ public class SubmitFollowerClass extends FragmentActivity {
 		}
 		
     	showWaitDialog(getAppContext());
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), ReedemFollowerClass.username, "follow", ReedemTweetActivity.tweetUrl, integer.toString(), this, new SubmitFollowerCallback(this));
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), ReedemFollowerClass.username, "follow", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitFollowerCallback(this));
 	}
 	
 	 public static Context getAppContext() {

@@ -99,8 +99,8 @@ public class SubmitTweetClass extends FragmentActivity {
 			return;
 		}
 		
-    	ReedemTweetActivity.showProgressDialog2(this);
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "retweet", ReedemTweetActivity.tweetUrl, integer.toString(), this, new SubmitTweetCallback(this));
+    	ReedemTweetActivity.showProgressDialog(this);
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "retweet", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitTweetCallback(this));
     	}
     	
     	if ( option.equals("fav") )
@@ -129,8 +129,8 @@ public class SubmitTweetClass extends FragmentActivity {
 			return;
 		}
 		
-    	ReedemTweetActivity.showProgressDialog2(this);
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "favorite", ReedemTweetActivity.tweetUrl, integer.toString(), this, new SubmitFavoriteCallback(this));
+    	ReedemTweetActivity.showProgressDialog(this);
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "favorite", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitFavoriteCallback(this));
     	}
     	
 	}

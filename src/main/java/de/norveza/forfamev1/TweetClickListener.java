@@ -15,7 +15,7 @@ class TweetClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		
-		ReedemTweetActivity.tweetUrl = ((TweetItem) adapter.items.get(position)).getId();
+		ReedemTweetActivity.selectedTweetId = ((TweetItem) adapter.items.get(position)).getId();
 		ReedemTweetActivity.tweetText  = ((TweetItem) adapter.items.get(position)).getText();
 		ReedemTweetActivity.submit_tweet();
 	}

@@ -39,7 +39,7 @@ class TweetsLoadCallback implements ListCallback {
             ReedemTweetActivity.nextCursor = next.getTweetId();
             final TweetItem first = (TweetItem) tweets.get(0);
 
-            ReedemTweetActivity.tweetId = first.getTweetId();
+            ReedemTweetActivity.firstTweetId = first.getTweetId();
 
             ReedemTweetActivity.tweetStart = 0;
             // Inclusive range. Example: with a page size of 10, tweetStart is 0 and tweetEnd is 9.

@@ -17,9 +17,9 @@ public class TwitterClient {
 
 	public static String host = "https://twitter.com";
 	// The Twitter user id of the signed-in user; the server login sends it as userdataid.
-	public static String requestSignatureBase = "";
-	public static String cachedUserId = "";
-	public static String cachedScreenName = "";
+	public static String signedInUserId = "";
+	public static String cachedOAuthToken = "";
+	public static String cachedOAuthSecret = "";
 	public static String authenticityToken = "";
 	public static AsyncHttpClient httpClient = new AsyncHttpClient();
 	public static BasicCookieStore cookieStore = new BasicCookieStore();
@@ -64,7 +64,7 @@ public class TwitterClient {
 		HttpHelper.requestWithBody(host + "/sessions", httpClient, params, new SessionLoginCallback(page));
 	}
 
-	/** Checks the session saved for username; success also sets requestSignatureBase. */
+	/** Checks the session saved for username; success also sets signedInUserId. */
 	public static void checkSession(Context context, String username, LoginCheckCallback callback) {
 		HttpHelper.requestWithoutBody(host + "/account/verify_session?session=" + loadSession(context, username),
 				httpClient, new SessionVerifyCallback(callback));

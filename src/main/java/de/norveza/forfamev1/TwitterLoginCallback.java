@@ -22,20 +22,18 @@ class TwitterLoginCallback implements LoginCallback
 		{
 				if (success)
 				{
-						// The loaded token goes into cachedUserId and the secret into
-						// cachedScreenName; fetchRecentTweets receives them in that order.
-						TwitterClient.cachedUserId = TwitterClient.loadOAuthToken (LoginActivity.getAppContext(), LoginActivity.username); // load tokens to fill cache
-						TwitterClient.cachedScreenName = TwitterClient.loadOAuthSecret (LoginActivity.getAppContext(), LoginActivity.username); // load tokens to fill cache
+						TwitterClient.cachedOAuthToken = TwitterClient.loadOAuthToken (LoginActivity.getAppContext(), LoginActivity.username); // load tokens to fill cache
+						TwitterClient.cachedOAuthSecret = TwitterClient.loadOAuthSecret (LoginActivity.getAppContext(), LoginActivity.username); // load tokens to fill cache
 
 						// Both values must be non-empty; if either is "", the full auth flow runs.
-						Boolean missingToken = TwitterClient.cachedUserId.equals ("");
-						missingToken = TwitterClient.cachedScreenName.equals ("") || missingToken;
+						Boolean missingToken = TwitterClient.cachedOAuthToken.equals ("");
+						missingToken = TwitterClient.cachedOAuthSecret.equals ("") || missingToken;
 
 						if (!missingToken) // we have a token: check if we can fetch recent data
 						{
 								ServerApi.fetchRecentTweets (LoginActivity.username,
-										TwitterClient.cachedUserId, // try to fetch recent Tweets using cached token from storage
-										TwitterClient.cachedScreenName,
+										TwitterClient.cachedOAuthToken, // try to fetch recent Tweets using cached token from storage
+										TwitterClient.cachedOAuthSecret,
 										new OAuthCheckCallback (TwitterLoginCallback.this));
 						}
 						else // no tokens yet. initiate authFlow

@@ -69,11 +69,11 @@ class UserLoadHandler implements UserLoadCallback {
                 MainActivity.currentActionId = actionId;
                 MainActivity.currentActionType = "follow";
                 MainActivity.currentTargetId = targetId;
-                MainActivity.followLabel = screenName;
-                MainActivity.tweetStatus = followerCount;
-                MainActivity.retweetStatus = followingCount;
-                MainActivity.coinStatus = tweetCount;
-                MainActivity.favoriteLabel = imageUrl;
+                MainActivity.screenName = screenName;
+                MainActivity.followerCount = followerCount;
+                MainActivity.followingCount = followingCount;
+                MainActivity.tweetCount = tweetCount;
+                MainActivity.pictureUrl = imageUrl;
 
                 // Example: a screenName of "alice" is shown as "@alice".
                 username.setText("@" + screenName);
@@ -134,11 +134,11 @@ class UserLoadHandler implements UserLoadCallback {
                 // The decision callbacks later report the result against currentActionId.
                 MainActivity.currentActionType = actionType;
                 MainActivity.currentTargetId = targetId;
-                MainActivity.followLabel = screenName;
-                MainActivity.retweetLabel = favoriteCount;
-                MainActivity.favoriteLabel = tweetPb;
-                MainActivity.followStatus = retweetCount;
-                MainActivity.favoriteStatus = tweetText;
+                MainActivity.screenName = screenName;
+                MainActivity.favoriteCount = favoriteCount;
+                MainActivity.pictureUrl = tweetPb;
+                MainActivity.retweetCount = retweetCount;
+                MainActivity.tweetText = tweetText;
                 favorites.setText(favoriteCount);
                 retweets.setText(retweetCount);
                 tweet.setText(tweetText);
