@@ -17,6 +17,6 @@ class FavoriteFailureCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.favoriteDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Favoriting failed.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Favoriting failed.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,6 @@ class FavoriteSuccessCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.favoriteDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Successfully favorited.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Successfully favorited.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,6 +17,6 @@ class FollowFailureCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.followDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Following failed.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Following failed.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,6 +18,6 @@ class FollowSuccessCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.followDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Successfully followed.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Successfully followed.", Toast.LENGTH_SHORT).show();
     }
 }

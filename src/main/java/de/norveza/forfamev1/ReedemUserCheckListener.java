@@ -30,7 +30,7 @@ class ReedemUserCheckListener implements ResponseCallback {
         } else {
             // The progress dialog is dismissed in both branches.
             LoginActivity.dismissProgressDialog();
-            Toast.makeText(this.owner, "This user does not exist!", 1).show();
+            Toast.makeText(this.owner, "This user does not exist!", Toast.LENGTH_LONG).show();
         }
     }
 }

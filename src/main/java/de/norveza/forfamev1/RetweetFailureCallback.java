@@ -17,6 +17,6 @@ class RetweetFailureCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.retweetDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Retweeting failed.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Retweeting failed.", Toast.LENGTH_SHORT).show();
     }
 }

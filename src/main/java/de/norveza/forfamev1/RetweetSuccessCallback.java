@@ -18,6 +18,6 @@ class RetweetSuccessCallback implements CoinsCallback {
         MainActivity.dismissProgressDialog();
         MainActivity.clearPreviewFrame();
         this.retweetDecision.activity.load_action(MainActivity.tweetActionView);
-        Toast.makeText(MainActivity.appContext, "Successfully retweeted.", 0).show();
+        Toast.makeText(MainActivity.appContext, "Successfully retweeted.", Toast.LENGTH_SHORT).show();
     }
 }

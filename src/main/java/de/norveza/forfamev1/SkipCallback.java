@@ -15,13 +15,12 @@ class SkipCallback implements CoinsCallback {
     @Override
     public void onCoins(final boolean success, final String coins) {
         if (success) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(MainActivity.appContext, "Skiped.", 0).show();
+            Toast.makeText(MainActivity.appContext, "Skiped.", Toast.LENGTH_SHORT).show();
             MainActivity.dismissProgressDialog();
             this.activity.load_action(MainActivity.tweetActionView);
         } else {
             // On failure the current action stays on screen so the user can try again.
-            Toast.makeText(MainActivity.appContext, "Something went wrong. Please try again.", 0).show();
+            Toast.makeText(MainActivity.appContext, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             MainActivity.dismissProgressDialog();
         }
     }

@@ -63,8 +63,7 @@ final class TweetsResponseHandler implements ResponseListener {
             }
         } else {
             this.callback.onList(false, stringResponse, new ArrayList());
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(LoginActivity.getAppContext(), "Connection to server failed.", 1).show();
+            Toast.makeText(LoginActivity.getAppContext(), "Connection to server failed.", Toast.LENGTH_LONG).show();
         }
     }
 }
