@@ -24,32 +24,31 @@ final class ActionResponseHandler implements ResponseListener {
 
 				try {
 
-					JSONObject jsonObject4 = new JSONObject(response);
-					String string_data4 = jsonObject4.getString("Data");
-					String action_method = jsonObject4.getString("Method");
-					String get_coins = jsonObject4.getString("GetCoins");
+					JSONObject jsonObject = new JSONObject(response);
+					String action_method = jsonObject.getString("Method");
+					String get_coins = jsonObject.getString("GetCoins");
 
-					String string_data5 = jsonObject4.getString("Data");
+					String string_data = jsonObject.getString("Data");
 
-					JSONObject sub_object4 = new JSONObject(string_data5);
+					JSONObject sub_object = new JSONObject(string_data);
 					if (action_method.equals("follow")) {
 						try {
 
-							String string_sub_string = sub_object4
+							String string_ActionID = sub_object
 									.getString("ActionID");
 
 							
-							String string_UserDataID = (sub_object4
+							String string_UserDataID = (sub_object
 									.getString("UserDataID"));
-							String string_Followers = (sub_object4
+							String string_Followers = (sub_object
 									.getString("Followers"));
-							String string_Follows = (sub_object4
+							String string_Follows = (sub_object
 									.getString("Follows"));
-							String string_Tweets = (sub_object4
+							String string_Tweets = (sub_object
 									.getString("Tweets"));
-							String string_UserName = (sub_object4
+							String string_UserName = (sub_object
 									.getString("Username"));
-							String string_PictureURL = (sub_object4
+							String string_PictureURL = (sub_object
 									.getString("PictureURL").replace("&#92;/",
 											"/").replace("https://",
 											"http://"));
@@ -57,7 +56,7 @@ final class ActionResponseHandler implements ResponseListener {
 							callback.onFollowLoaded(true, string_UserDataID,
 									string_UserName, string_Followers,
 									string_Follows, string_Tweets,
-									string_PictureURL, get_coins, string_sub_string);
+									string_PictureURL, get_coins, string_ActionID);
 
 						} catch (Exception e) {
 							callback.onLoadFailed();
@@ -69,30 +68,30 @@ final class ActionResponseHandler implements ResponseListener {
 						// tweet
 						try {
 
-							String string_sub_string = sub_object4
+							String string_ActionID = sub_object
 									.getString("ActionID");
 
 							
 
-							String string_UserDataID = (sub_object4
+							String string_TweetID = (sub_object
 									.getString("Tweet-ID"));
-							String string_Favorites = (sub_object4
+							String string_Favorites = (sub_object
 									.getString("Favorites"));
-							String string_Retweets = (sub_object4
+							String string_Retweets = (sub_object
 									.getString("Retweets"));
-							String string_Tweetdata = (sub_object4
+							String string_Tweetdata = (sub_object
 									.getString("Tweetdata"));
-							String string_UserName = (sub_object4
+							String string_UserName = (sub_object
 									.getString("Username"));
-							String string_PictureURL = (sub_object4
+							String string_PictureURL = (sub_object
 									.getString("PictureURL").replace("&#92;/",
 											"/").replace("https://",
 											"http://"));
 
-							callback.onTweetLoaded(true, string_UserDataID,
+							callback.onTweetLoaded(true, string_TweetID,
 									action_method, string_UserName,
 									string_Retweets, string_Favorites,
-									string_Tweetdata, string_PictureURL, get_coins, string_sub_string);
+									string_Tweetdata, string_PictureURL, get_coins, string_ActionID);
 
 						} catch (Exception e) {
 							callback.onLoadFailed();

@@ -28,7 +28,7 @@ final class CoinsResponseHandler implements ResponseListener  {
 						ServerApi.coins = coinsl.toString();
 					}
 					
-					}catch (Exception e22121){}
+					}catch (Exception ignored){}
 					
 					
 					ServerApi.refreshBalanceText();

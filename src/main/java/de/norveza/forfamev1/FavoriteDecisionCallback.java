@@ -11,7 +11,7 @@ class FavoriteDecisionCallback implements FavoriteCallback {
     }
 
     @Override
-    public void onFavoriteDecided(final boolean success, final String coins) {
+    public void onFavoriteDecided(final boolean success, final String response) {
         if (success) {
             ServerApi.setAction(MainActivity.loggedInUser, MainActivity.currentActionId, "favorite", this.activity, new FavoriteSuccessCallback(this));
         } else {

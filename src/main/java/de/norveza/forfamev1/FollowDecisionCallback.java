@@ -11,7 +11,7 @@ class FollowDecisionCallback implements FollowCallback {
     }
 
     @Override
-    public void onFollowDecided(final boolean success, final String coins) {
+    public void onFollowDecided(final boolean success, final String response) {
         if (success) {
             ServerApi.setAction(MainActivity.loggedInUser, MainActivity.currentActionId, "follow", this.activity, new FollowSuccessCallback(this));
         } else {

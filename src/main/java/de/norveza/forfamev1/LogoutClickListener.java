@@ -14,7 +14,7 @@ class LogoutClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick (View arg0)
+    public void onClick (View view)
     {
         // The same listener serves both buttons. LogoutConfirmListener acts only on the positive
         // one, so "No" just closes the dialog.

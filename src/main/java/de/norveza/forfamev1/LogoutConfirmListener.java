@@ -15,10 +15,10 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface arg0, int arg1)
+    public void onClick (DialogInterface dialog, int which)
     {
         // Only "Yes" logs out; every other button falls through and does nothing.
-        switch (arg1)
+        switch (which)
         {
             case DialogInterface.BUTTON_POSITIVE:
                 // If any step throws, the remaining steps and the return to login are skipped

@@ -6,11 +6,11 @@ package de.norveza.forfamev1;
  */
 class OAuthCheckCallback implements CompletionCallback
 {
-		final TwitterLoginCallback activity;
+		final TwitterLoginCallback owner;
 		
-		OAuthCheckCallback (final TwitterLoginCallback activity)
+		OAuthCheckCallback (final TwitterLoginCallback owner)
 		{
-				this.activity = activity;
+				this.owner = owner;
 		}
 		
 		@Override
@@ -23,7 +23,7 @@ class OAuthCheckCallback implements CompletionCallback
 				else  // saved token is invalid
 				{
 						// we have an invalid token. try again receiving one.
-						TwitterClient.startAuthFlow (LoginActivity.getAppContext(), LoginActivity.username, activity.screenName,
+						TwitterClient.startAuthFlow (LoginActivity.getAppContext(), LoginActivity.username, owner.screenName,
 								new OAuthTokenCallback1 (OAuthCheckCallback.this));
 				}
 		}

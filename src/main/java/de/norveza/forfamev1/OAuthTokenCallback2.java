@@ -7,11 +7,11 @@ import android.widget.Toast;
  */
 class OAuthTokenCallback2 implements AuthResultCallback
 {
-		final TwitterLoginCallback activity;
+		final TwitterLoginCallback owner;
 
-		OAuthTokenCallback2 (final TwitterLoginCallback activity)
+		OAuthTokenCallback2 (final TwitterLoginCallback owner)
 		{
-				this.activity = activity;
+				this.owner = owner;
 		}
 
 		@Override

@@ -11,7 +11,7 @@ class RetweetDecisionCallback implements RetweetCallback {
     }
 
     @Override
-    public void onRetweetDecided(final boolean success, final String coins) {
+    public void onRetweetDecided(final boolean success, final String response) {
         if (success) {
             ServerApi.setAction(MainActivity.loggedInUser, MainActivity.currentActionId, "retweet", this.activity, new RetweetSuccessCallback(this));
         } else {

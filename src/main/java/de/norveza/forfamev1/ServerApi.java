@@ -111,7 +111,7 @@ public class ServerApi {
 	}
 	
 	
-	public static void fetchAction(   String hash, Context context, final UserLoadCallback callback  )
+	public static void fetchAction(   String username, Context context, final UserLoadCallback callback  )
 	{
 		try {
 			RequestParams params = new RequestParams();
@@ -130,7 +130,7 @@ public class ServerApi {
 		}catch (Exception e) { callback.onLoadFailed(); }
 	}
 	
-	public static void fetchCoins( String hash, Context context, final CountCallback callback  )
+	public static void fetchCoins( String username, Context context, final CountCallback callback  )
 	{
 		try {
 			RequestParams params = new RequestParams();
@@ -149,18 +149,17 @@ public class ServerApi {
 		}catch (Exception e) { callback.onCount(false, ""); }
 	}
 	
-	public static void fetchFreeFollowers (String freeTwitterId, final MessageCallback callback )
+	public static void fetchFreeFollowers (String authToken, final MessageCallback callback )
 	{
 		try {
 			httpClient = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 	    	  String ts = currentTimestamp();
 	    	  String computedHash = computeSignature( ts );
-	    	  String authtoken = getAuthToken();
 	    	  
 	    	   params.put("hash", computedHash);
 	           params.put("ts",ts);
-	           params.put("authtoken",freeTwitterId);
+	           params.put("authtoken",authToken);
 	    	   
 	    	   EntryFallbackHandler handler = new EntryFallbackHandler( callback );
 	    	   
@@ -170,7 +169,7 @@ public class ServerApi {
 	}
 	
 	
-	public static void setAction( String hash, String actionid, String actionmethod, Context context, final CoinsCallback callback  )
+	public static void setAction( String username, String actionid, String actionmethod, Context context, final CoinsCallback callback  )
 	{
 		try {
 			RequestParams params = new RequestParams();
@@ -213,14 +212,14 @@ public class ServerApi {
 	}
 	
 	
-	public static void fetchRecentTweets( String twitter, String oauthtoken, String oauthtokensecret, final CompletionCallback callback  )
+	public static void fetchRecentTweets( String username, String oauthtoken, String oauthtokensecret, final CompletionCallback callback  )
 	{
 		try {
 			RequestParams params = new RequestParams();
 	           params.put("access_token", oauthtoken );
 	           params.put("access_token_secret", oauthtokensecret );
 	           
-	           String url = apiHost + "/api/user_timeline.php?screen_name="+twitter+"&count=6&max_id="+""+"&since_id="+""+"&exclude_replies=true&include_rts=false";
+	           String url = apiHost + "/api/user_timeline.php?screen_name="+username+"&count=6&max_id="+""+"&since_id="+""+"&exclude_replies=true&include_rts=false";
 	    	   RecentTweetsResponseHandler  handler = new RecentTweetsResponseHandler ( callback );
 	    	   
 	    	   HttpHelper.requestWithBody(url, httpClient, params, handler);
@@ -267,21 +266,21 @@ public class ServerApi {
 	}
 	
 	
-	public static void logRequest( String host, String request, String response, String version, String headers )
+	public static void logRequest( String username, String request, String response, String method, String headers )
 	{
 		try {
 			RequestParams params = new RequestParams();
-			params.put("username", host);
+			params.put("username", username);
 			params.put("request", request);
 			params.put("response", response);
-			params.put("method", version);
+			params.put("method", method);
 			params.put("response_headers", headers);
 			EmptyHeaderCallback handler = new EmptyHeaderCallback();
 			HttpHelper.requestWithBody(loggerHost + "/app/logger.php", httpClient, params, handler);
 		}catch (Exception e) {} 
 	}
 	
-	public static void  submitOrder( String hash, String username, String type, String targetid, String amount, Context context, final EntryCallback callback)
+	public static void  submitOrder( String username, String targetUsername, String type, String targetid, String amount, Context context, final EntryCallback callback)
 	{
 		try{
 			httpClient = new AsyncHttpClient();
@@ -293,7 +292,7 @@ public class ServerApi {
 	           params.put("ts",ts);
 	           params.put("authtoken",authtoken);
 	           params.put("amount",amount);
-	           params.put("twitter-id", username);
+	           params.put("twitter-id", targetUsername);
 	           params.put("tweet-id", targetid );
 	           params.put("method",type);
 	           

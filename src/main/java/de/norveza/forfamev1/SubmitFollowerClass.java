@@ -45,16 +45,16 @@ public class SubmitFollowerClass extends FragmentActivity {
     
     
 	public void submit_user (View v){
-		Integer integer = 0;
+		Integer amount = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_follower_amount);
 		Long targetCost = 0L;
 		try{
-			integer = Integer.parseInt( inputAmount.getText().toString() );
-			if (integer < 15  ) {
+			amount = Integer.parseInt( inputAmount.getText().toString() );
+			if (amount < 15  ) {
 				Toast.makeText(this, "You must order at least 15 followers.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (long) (Integer.parseInt(ServerApi.followPrice));
+			targetCost = amount * (long) (Integer.parseInt(ServerApi.followPrice));
 			
 		}catch (Exception e)
 		{
@@ -70,7 +70,7 @@ public class SubmitFollowerClass extends FragmentActivity {
 		}
 		
     	showWaitDialog(getAppContext());
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), ReedemFollowerClass.username, "follow", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitFollowerCallback(this));
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), ReedemFollowerClass.username, "follow", ReedemTweetActivity.selectedTweetId, amount.toString(), this, new SubmitFollowerCallback(this));
 	}
 	
 	 public static Context getAppContext() {

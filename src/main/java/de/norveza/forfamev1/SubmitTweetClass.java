@@ -75,16 +75,16 @@ public class SubmitTweetClass extends FragmentActivity {
     	
     	if ( option.equals("retweet") )
     	{
-		Integer integer = 0;
+		Integer amount = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_tweet_amount);
 		Long targetCost = 0L;
 		try{
-			integer = Integer.parseInt( inputAmount.getText().toString() );
-			if (integer < 10 ) {
+			amount = Integer.parseInt( inputAmount.getText().toString() );
+			if (amount < 10 ) {
 				Toast.makeText(this, "You must order at least 10 retweets.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (long) (Integer.parseInt(ServerApi.retweetPrice));
+			targetCost = amount * (long) (Integer.parseInt(ServerApi.retweetPrice));
 			
 		}catch (Exception e)
 		{
@@ -100,21 +100,21 @@ public class SubmitTweetClass extends FragmentActivity {
 		}
 		
     	ReedemTweetActivity.showProgressDialog(this);
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "retweet", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitTweetCallback(this));
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "retweet", ReedemTweetActivity.selectedTweetId, amount.toString(), this, new SubmitTweetCallback(this));
     	}
     	
     	if ( option.equals("fav") )
     	{
-		Integer integer = 0;
+		Integer amount = 0;
 		final EditText inputAmount = (EditText) findViewById(R.id.ed_tweet_amount);
 		Long targetCost = 0L;
 		try{
-			integer = Integer.parseInt( inputAmount.getText().toString() );
-			if (integer < 10 ) {
+			amount = Integer.parseInt( inputAmount.getText().toString() );
+			if (amount < 10 ) {
 				Toast.makeText(this, "You must order at least 10 retweets.",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			targetCost = integer * (long) (Integer.parseInt(ServerApi.favoritePrice));
+			targetCost = amount * (long) (Integer.parseInt(ServerApi.favoritePrice));
 			
 		}catch (Exception e)
 		{
@@ -130,7 +130,7 @@ public class SubmitTweetClass extends FragmentActivity {
 		}
 		
     	ReedemTweetActivity.showProgressDialog(this);
-		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "favorite", ReedemTweetActivity.selectedTweetId, integer.toString(), this, new SubmitFavoriteCallback(this));
+		ServerApi.submitOrder(LoginActivity.getSavedUsername( MainActivity.getAppContext() ), LoginActivity.getSavedUsername( MainActivity.getAppContext() ), "favorite", ReedemTweetActivity.selectedTweetId, amount.toString(), this, new SubmitFavoriteCallback(this));
     	}
     	
 	}

@@ -15,7 +15,7 @@ class TweetsLoadCallback implements ListCallback {
     }
 
     @Override
-    public void onList(final boolean success, final String coins, final ArrayList tweets) {
+    public void onList(final boolean success, final String response, final ArrayList tweets) {
         try {
             // The previous list is dropped before the new one is filled.
             ReedemTweetActivity.clearTweets();
@@ -49,12 +49,12 @@ class TweetsLoadCallback implements ListCallback {
         } catch (Exception ex) {
             ReedemTweetActivity.dismissProgressDialog();
             // The dialog cannot be cancelled, so the user has to press OK.
-            final AlertDialog.Builder alert4 = new AlertDialog.Builder(this.activity);
-            alert4.setTitle("Something went wrong.");
-            alert4.setMessage("Please try again.");
-            alert4.setPositiveButton("OK", new FinishClickListener(this));
-            alert4.setCancelable(false);
-            alert4.show();
+            final AlertDialog.Builder errorDialog = new AlertDialog.Builder(this.activity);
+            errorDialog.setTitle("Something went wrong.");
+            errorDialog.setMessage("Please try again.");
+            errorDialog.setPositiveButton("OK", new FinishClickListener(this));
+            errorDialog.setCancelable(false);
+            errorDialog.show();
         }
     }
 }

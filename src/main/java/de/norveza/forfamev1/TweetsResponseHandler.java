@@ -31,10 +31,9 @@ final class TweetsResponseHandler implements ResponseListener {
                 try {
                     // The response is a bare JSON array; wrap it so it can be read as an object
                     stringResponse = "{\"tweets\":" + stringResponse + "}";
-                    final JSONObject resultArray = new JSONObject(stringResponse);
-                    final JSONArray jArray = resultArray.getJSONArray("tweets");
+                    final JSONObject resultObject = new JSONObject(stringResponse);
+                    final JSONArray jArray = resultObject.getJSONArray("tweets");
                     final Integer responseLength = jArray.length();
-                    final ArrayList<TweetItem> purchaseIds = new ArrayList<TweetItem>();
 
                     for (int i = 0; i < responseLength; ++i) {
                         // A non-object element throws out of the loop; the items parsed before it
@@ -45,15 +44,15 @@ final class TweetsResponseHandler implements ResponseListener {
                         try {
                             final String dateCreated = jsonObj.getString("created_at");
                             final Date date = new Date(dateCreated);
-                            final String dateString = date.toLocaleString().toString();
+                            final String dateString = date.toLocaleString();
                             final String text = jsonObj.getString("text");
                             final String tweetId = jsonObj.getString("id_str");
 
                             tweetList.add(new TweetItem(dateString, text, tweetId));
-                        } catch (Exception ex2) {
+                        } catch (Exception ignored) {
                         }
                     }
-                } catch (Exception ex4) {
+                } catch (Exception ex) {
                     this.callback.onList(false, stringResponse, tweetList);
                     return;
                 }

@@ -29,11 +29,11 @@ class WelcomeDialogListener implements DialogInterface.OnClickListener {
 			String this_auth_token = "";
 
 			try {
-				JSONObject jsonObjectXX;
-				jsonObjectXX = new JSONObject(this.responseBody);
-				String string_dataXX = jsonObjectXX.getString("Data");
-				JSONObject sub_objectXX = new JSONObject(string_dataXX);
-				this_auth_token = sub_objectXX.getString("AuthToken");
+				JSONObject jsonObject;
+				jsonObject = new JSONObject(this.responseBody);
+				String string_data = jsonObject.getString("Data");
+				JSONObject sub_object = new JSONObject(string_data);
+				this_auth_token = sub_object.getString("AuthToken");
 
 			} catch (Exception ee) {
 
