@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
-/** J12 (buy coins, on the real TabHost) and J13 (free coins: app offers, sharing a tweet). */
+/** Buying coins (on the real TabHost) and free coins (app offers, sharing a tweet). */
 @Config(shadows = {BuyAndFreeTest.RealTabHost.class, BuyAndFreeTest.RealTabSpec.class})
 public class BuyAndFreeTest extends AppTestBase {
 

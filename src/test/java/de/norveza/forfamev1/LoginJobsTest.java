@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 to J5 of the issue "Login", each run from LoginActivity against the server replacement. */
+/**
+ * Update check, login, welcome gift, automatic login and push id, each run from LoginActivity against
+ * the server replacement.
+ */
 public class LoginJobsTest extends AppTestBase {
 
 	private static SharedPreferences prefs() {
@@ -53,7 +56,6 @@ public class LoginJobsTest extends AppTestBase {
 		prefs().edit().putString("oauthtoken" + name, token).putString("oauthsecret" + name, secret).commit();
 	}
 
-	// J1
 	@Test
 	public void updateCheckOffersTheStoreOnlyForAnotherVersion() throws Exception {
 		start();
@@ -78,7 +80,7 @@ public class LoginJobsTest extends AppTestBase {
 		assertFalse(alertShown("Update available"));
 	}
 
-	// J2: the server login fails after a successful Twitter login; each path shows its own code.
+	// The server login fails after a successful Twitter login; each path shows its own code.
 	@Test
 	public void serverLoginFailureShowsTheCodeOfItsPathAndIsLogged() throws Exception {
 		ServerApi.apiHost = server.baseUrl() + "/gone";
@@ -99,7 +101,6 @@ public class LoginJobsTest extends AppTestBase {
 		assertNull(shadowOf(first).getNextStartedActivity());
 	}
 
-	// J3
 	@Test
 	public void firstLoginOffersWelcomeFollowers() throws Exception {
 		LoginActivity activity = login("alice", "alicepw");
@@ -116,7 +117,6 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals(1, server.orders().size());
 	}
 
-	// J4
 	@Test
 	public void savedSessionLogsInByItselfAndRejectedTokensAreReplaced() throws Exception {
 		server.setCoins("alice", 0);
@@ -150,7 +150,6 @@ public class LoginJobsTest extends AppTestBase {
 		assertEquals("alice", ((EditText) activity.findViewById(R.id.et_username)).getText().toString());
 	}
 
-	// J5
 	@Test
 	public void loginWhenServerAsksRegistersThePushId() throws Exception {
 		server.setCoins("carol", 0);

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen (J6-J9, J14) and the server's action rules, driven through MainActivity. */
+/** The main screen (balance, tabs, earning, skipping, logout) and the server's action rules, driven through MainActivity. */
 public class MainScreenTest extends AppTestBase {
 
 	@Before

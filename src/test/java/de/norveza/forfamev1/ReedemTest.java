@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 (order followers) and J11 (order retweets or favorites) from the Reedem tab. */
+/** Ordering followers, and retweets or favorites, from the Reedem tab. */
 public class ReedemTest extends AppTestBase {
 
 	@Test
