@@ -109,7 +109,7 @@ class UserLoadHandler implements UserLoadCallback {
     }
 
     @Override
-    public void onTweetLoaded(final boolean success, final String targetId, final String actionType, final String screenName, final String retweetCount, final String favoriteCount, final String tweetText, final String tweetPb, final String coinReward, final String actionId) {
+    public void onTweetLoaded(final boolean success, final String targetId, final String actionType, final String screenName, final String retweetCount, final String favoriteCount, final String tweetText, final String imageUrl, final String coinReward, final String actionId) {
         try {
             if (success) {
                 MainActivity.dismissProgressDialog();
@@ -128,7 +128,7 @@ class UserLoadHandler implements UserLoadCallback {
 
                 final ImageView pb = (ImageView) MainActivity.tweetActionView.findViewById(R.id.tweet_action_pb);
 
-                new ImageLoadTask(pb).execute(tweetPb);
+                new ImageLoadTask(pb).execute(imageUrl);
 
                 MainActivity.currentActionId = actionId;
                 // The decision callbacks later report the result against currentActionId.
@@ -136,7 +136,7 @@ class UserLoadHandler implements UserLoadCallback {
                 MainActivity.currentTargetId = targetId;
                 MainActivity.screenName = screenName;
                 MainActivity.favoriteCount = favoriteCount;
-                MainActivity.pictureUrl = tweetPb;
+                MainActivity.pictureUrl = imageUrl;
                 MainActivity.retweetCount = retweetCount;
                 MainActivity.tweetText = tweetText;
                 favorites.setText(favoriteCount);
